@@ -1,0 +1,19 @@
+package cn.aldevia.workgo.modules.pay.contract;
+
+import android.support.annotation.DrawableRes;
+
+public interface PayResultActivityContract {
+    interface Presenter {
+        void onClickBtn();
+
+        void init();
+
+    }
+
+    interface View {
+        void setInfo(@DrawableRes int drawableId, String status, String soure, String money, String target);
+
+        void setBarTitle(String title);
+
+    }
+}
