@@ -22,11 +22,11 @@ import java.util.Map;
 public class Request {
 
     /**
-     * A path like "/user/info" is appended directly to the fixed backend base, with no separator
-     * added.
+     * A path like "/user/info" is appended directly to the backend base, with no separator
+     * added. The base is the system property "workgo.api.base", "http://backend.example" by default.
      */
     public String constructApi(String path) {
-        return "http://backend.example" + path;
+        return System.getProperty("workgo.api.base", "http://backend.example") + path;
     }
 
 
