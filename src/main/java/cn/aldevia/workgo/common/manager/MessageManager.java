@@ -111,11 +111,11 @@ public class MessageManager
             } else if (!isTopMessage(message1) && isTopMessage(message2)) {
                 return 1;
             } else if (isTopMessage(message1) && isTopMessage(message2)) {// 都是置顶
-                return (int) (message2.getTime() - message1.getTime());
+                return Long.compare(message2.getTime(), message1.getTime());
             } else if (!isTopMessage(message1) && !isTopMessage(message2)) {
-                return (int) (message2.getTime() - message1.getTime());
+                return Long.compare(message2.getTime(), message1.getTime());
             }
-            return (int) (message2.getTime() - message1.getTime());
+            return Long.compare(message2.getTime(), message1.getTime());
         }
     }
     public boolean isTopMessage(Message message){

@@ -33,6 +33,7 @@ public class UmengManager {
     }
     private Map<String, Object> param;
     private void initParam() {
+        param = new HashMap<>();
         userInfo = UserManager.getInstance().getUserInfo();
         park = ParkManager.getInstance().getPark();
         if (userInfo == null || park == null) {
@@ -41,7 +42,6 @@ public class UmengManager {
         if (TextUtils.isEmpty(userInfo.getMobile()) || TextUtils.isEmpty(park.getParkId()) || TextUtils.isEmpty(park.getParkName())) {
             return;
         }
-        param = new HashMap<>();
         param.put("mobile", userInfo.getMobile());
         param.put("parkId", park.getParkId());
         param.put("parkName", park.getParkName());
@@ -106,6 +106,9 @@ public class UmengManager {
     public void visitServiceRecord(String id,String name){
         if(userInfo==null){
             userInfo = UserManager.getInstance().getUserInfo();
+        }
+        if (userInfo == null) {
+            return;
         }
         long unixLong = System.currentTimeMillis();
         unixLong = unixLong/1000;

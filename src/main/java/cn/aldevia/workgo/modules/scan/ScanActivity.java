@@ -216,8 +216,8 @@ public class ScanActivity extends CaptureBaseActivity implements SwipeBackActivi
             case R.id.iv_scan:
                 isClick = false;
                 top_toolbar.setTitle("扫码使用");
-                top_toolbar.setBackgroundColor(R.color.black);
-                mBottomBg.setBackgroundColor(R.color.black);
+                top_toolbar.setBackgroundColor(getResources().getColor(R.color.black));
+                mBottomBg.setBackgroundColor(getResources().getColor(R.color.black));
                 setPayChannel(false, "wx");
                 PayHelper.getInstance().cancelTimer();
                 mAnimation.start();

@@ -111,6 +111,7 @@ public class EditPersonalInfoActivity extends AbsBaseActivity<EditPersonalInfoAc
     public void setHint(String hint) {
         if(TextUtils.isEmpty(hint))
         return;
+        editTextView.getEtContent().setHint(hint);
     }
 
     @Override

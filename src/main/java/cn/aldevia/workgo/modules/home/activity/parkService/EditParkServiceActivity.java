@@ -110,6 +110,7 @@ public class EditParkServiceActivity extends AbsBaseRefreshActivity<ParkServiceP
                 ennableDrag = isEdit;
             }
         }
+        initRefreshLayout();
         mRefreshLayout.setEnableLoadMore(false);
         initAppBar();
         initListener();

@@ -115,7 +115,7 @@ public class NormalParkServiceAdapter extends RecyclerView.Adapter<RecyclerView.
                     // ClassCastException.
                     @Override
                     public void onClick(View v) {
-                        list.remove(i); // 删除此item
+                        list.remove(serviceBean); // 删除此item
 
                         // 设置另tab栏状态为可添加状态
                         List<AllServiceBean> allDatas = ((EditParkServiceActivity) activity).getAllServiceData();

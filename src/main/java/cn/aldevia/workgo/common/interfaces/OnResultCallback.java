@@ -1,0 +1,5 @@
+package cn.aldevia.workgo.common.interfaces;
+
+public interface OnResultCallback<T> {
+    void onResult(T result);
+}

@@ -1,0 +1,39 @@
+package cn.aldevia.workgo.modules.home;
+
+import android.support.design.widget.AppBarLayout;
+
+/**
+ * Reports every offset of an AppBarLayout, and its state when it becomes expanded, collapsed or
+ * in between.
+ */
+public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
+
+    public enum State {
+        EXPANDED,
+        COLLAPSED,
+        IDLE
+    }
+
+    private State mCurrentState = State.IDLE;
+
+    @Override
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+        getOffset(appBarLayout, i);
+        State state;
+        if (i == 0) {
+            state = State.EXPANDED;
+        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+            state = State.COLLAPSED;
+        } else {
+            state = State.IDLE;
+        }
+        if (state != mCurrentState) {
+            mCurrentState = state;
+            onStateChanged(appBarLayout, state, i);
+        }
+    }
+
+    public abstract void onStateChanged(AppBarLayout appBarLayout, State state, int offset);
+
+    public abstract void getOffset(AppBarLayout appBarLayout, int offset);
+}

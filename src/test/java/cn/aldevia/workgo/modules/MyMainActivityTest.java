@@ -1,0 +1,79 @@
+package cn.aldevia.workgo.modules;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import cn.aldevia.workgo.R;
+import cn.aldevia.workgo.http.CoreTestUtil;
+import cn.aldevia.workgo.modules.home.HomeFragment;
+import cn.aldevia.workgo.modules.mine.MineFragment;
+
+import java.io.File;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Start: the launcher opens on Home, the Mine tab switches; the clear-cache event empties the cache. */
+@RunWith(RobolectricTestRunner.class)
+public class MyMainActivityTest {
+    private MockWebServer server;
+    private MyMainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CoreTestUtil.startServer();
+        main = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        main.finish();
+        server.shutdown();
+    }
+
+    private Fragment shown(Class<? extends Fragment> cls) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f) && f.isAdded() && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void opensOnHomeAndSwitchesTabs() {
+        assertTrue(shown(HomeFragment.class).getView().isShown());
+        assertNull(shown(MineFragment.class));
+
+        main.findViewById(R.id.tv_tab_mine).performClick();
+        assertTrue(shown(MineFragment.class).getView().isShown());
+        assertNull(shown(HomeFragment.class));
+
+        main.findViewById(R.id.tv_tab_home).performClick();
+        assertTrue(shown(HomeFragment.class).getView().isShown());
+        assertNull(shown(MineFragment.class));
+    }
+
+    @Test
+    public void clearCacheEventEmptiesTheCache() throws Exception {
+        File dir = new File(main.getCacheDir(), "pics");
+        assertTrue(dir.mkdirs() && new File(dir, "a.png").createNewFile());
+        EventBus.getDefault().post("some other text");
+        assertTrue(dir.exists());
+        EventBus.getDefault().post("event_bus_clear_cache");
+        assertFalse(dir.exists());
+    }
+}

@@ -1,0 +1,85 @@
+package cn.aldevia.workgo.modules.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import cn.aldevia.workgo.R;
+import cn.aldevia.workgo.common.widget.OnekeyEditTextView;
+import cn.aldevia.workgo.modules.mine.activity.ChangeInfoSuccessActivity;
+import cn.aldevia.workgo.modules.mine.activity.ChangePwdActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangePwdActivityTest extends MineTestSupport {
+
+    @Test
+    public void buttonNeedsAllFieldsAndBadInputIsRefused() {
+        ChangePwdActivity activity = openFromMine(R.id.ll_pwd, ChangePwdActivity.class);
+        fill(activity, "old123", "new123", "");
+        assertFalse(activity.findViewById(R.id.btn_enter).isClickable());
+        fill(activity, "old123", "new123", "new456");
+        assertTrue(activity.findViewById(R.id.btn_enter).isClickable());
+        click(activity, R.id.btn_enter);
+        assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
+        fill(activity, "old123", "  ", "  ");
+        click(activity, R.id.btn_enter);
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.getRequestCount() - requestsBefore);
+    }
+
+    @Test
+    public void goodChangeOpensSuccessPage() throws Exception {
+        ChangePwdActivity activity = openFromMine(R.id.ll_pwd, ChangePwdActivity.class);
+        answer("/fr/user/resetpwd", "null");
+        fill(activity, "old123", "new123", "new123");
+        click(activity, R.id.btn_enter);
+        String body = served("/fr/user/resetpwd").getBody().readUtf8();
+        assertTrue(body, body.contains("mobile=13800000000") && body.contains("oldPassword=old123") && body.contains("newPassword=new123"));
+        Intent success = started(activity, ChangeInfoSuccessActivity.class);
+        assertEquals(ChangeInfoSuccessActivity.CHANGE_PWD, success.getStringExtra(ChangeInfoSuccessActivity.TYPE));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wrongOldPasswordShowsServerMessage() throws Exception {
+        ChangePwdActivity activity = openFromMine(R.id.ll_pwd, ChangePwdActivity.class);
+        answerFail("/fr/user/resetpwd", "原密码错误");
+        fill(activity, "bad", "new123", "new123");
+        click(activity, R.id.btn_enter);
+        served("/fr/user/resetpwd");
+        assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void successPageShowsTypeTextAndCloses() {
+        for (String[] c : new String[][]{{"1", "手机号修改成功"}, {"2", "密码修改成功"}}) {
+            Intent intent = new Intent().putExtra(ChangeInfoSuccessActivity.TYPE, c[0]);
+            ChangeInfoSuccessActivity page = Robolectric.buildActivity(ChangeInfoSuccessActivity.class, intent).setup().get();
+            assertEquals(c[1], text(page, R.id.tv_content));
+            click(page, R.id.btn_enter);
+            assertTrue(page.isFinishing());
+        }
+    }
+
+    private int requestsBefore;
+
+    private void fill(ChangePwdActivity activity, String old, String new1, String new2) {
+        requestsBefore = server.getRequestCount();
+        ((OnekeyEditTextView) activity.findViewById(R.id.oldPwd)).getEtContent().setText(old);
+        ((OnekeyEditTextView) activity.findViewById(R.id.newPwd1)).getEtContent().setText(new1);
+        ((OnekeyEditTextView) activity.findViewById(R.id.newPwd2)).getEtContent().setText(new2);
+        idle();
+    }
+}
