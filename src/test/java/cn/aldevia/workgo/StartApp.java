@@ -5,7 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.aldevia.workgo.common.widget.OnekeyEditTextView;
 import cn.aldevia.workgo.modules.MyMainActivity;
+import cn.aldevia.workgo.modules.user.LoginActivity;
 
 import java.time.Duration;
 
@@ -19,19 +21,37 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start (not a test: surefire's default names skip it). With the backend stand-in up, run as the
  * README says; it starts the launcher, MyMainActivity, and prints the texts the Home tab shows,
- * then those of the Mine tab.
+ * then those of the Mine tab; with -Dworkgo.login=mobile:password it signs in and does so again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() {
+        MyMainActivity activity = showTabs("");
+        String login = System.getProperty("workgo.login");
+        if (login != null && login.contains(":")) {
+            // -Dworkgo.login=mobile:password: sign in the way a guest does (a Mine row leads to
+            // login), then start the app again as that user.
+            activity.findViewById(R.id.rl_user).performClick();
+            LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            ((OnekeyEditTextView) loginActivity.findViewById(R.id.phone)).getEtContent().setText(login.split(":")[0]);
+            ((OnekeyEditTextView) loginActivity.findViewById(R.id.passwords)).getEtContent().setText(login.split(":")[1]);
+            loginActivity.findViewById(R.id.btn_login).performClick();
+            settle();
+            showTabs(" (signed in as " + login.split(":")[0] + ")");
+        }
+    }
+
+    private static MyMainActivity showTabs(String who) {
         MyMainActivity activity = Robolectric.buildActivity(MyMainActivity.class).setup().get();
         settle();
-        print("Home", activity);
+        print("Home" + who, activity);
         activity.findViewById(R.id.tv_tab_mine).performClick();
         settle();
-        print("Mine", activity);
+        print("Mine" + who, activity);
+        return activity;
     }
 
     /** Lets the answers of the backend arrive and the screen lay itself out again. */

@@ -2,6 +2,8 @@ package cn.aldevia.workgo.http;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.widget.TextView;
 
 import cn.aldevia.workgo.R;
@@ -12,6 +14,7 @@ import cn.aldevia.workgo.domain.apply.Device;
 import cn.aldevia.workgo.domain.user.Park;
 import cn.aldevia.workgo.domain.user.UserInfo;
 import cn.aldevia.workgo.http.callback.AbsAutoRequestCallback;
+import cn.aldevia.workgo.http.callback.AbsDownloadRequestCallback;
 import cn.aldevia.workgo.http.callback.AbsRequestCallback;
 import cn.aldevia.workgo.http.callback.AbsSingleTypeCallback;
 
@@ -23,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.net.ConnectException;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import static cn.aldevia.workgo.http.CoreTestUtil.await;
 import static org.junit.Assert.assertEquals;
@@ -136,6 +142,7 @@ public class RequestTest {
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"parkId\":\"62\",\"parkName\":\"云谷\"}}"));
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":[{\"deviceUrl\":\"http://d/1\"}]}"));
         server.enqueue(new MockResponse().setBody("{\"code\":\"300\",\"message\":\"没有权限\"}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":\"x\"}"));
         Request.build("/fr/park/detail").sendRequest(new AbsSingleTypeCallback<Park>() {
             @Override
             public void onSuccess(Park data) {
@@ -148,7 +155,7 @@ public class RequestTest {
             }
         });
         await(() -> got.size() == 1);
-        for (int i = 2; i <= 3; i++) {
+        for (int i = 2; i <= 4; i++) {
             Request.build("/fr/device/near").sendRequest(new AbsSingleTypeCallback<List<Device>>() {
                 @Override
                 public void onSuccess(List<Device> data) {
@@ -163,7 +170,7 @@ public class RequestTest {
             final int n = i;
             await(() -> got.size() == n);
         }
-        assertEquals("[云谷, http://d/1, fail:没有权限]", got.toString());
+        assertEquals("[云谷, http://d/1, fail:没有权限, fail:数据解析失败]", got.toString());
     }
 
     @Test
@@ -194,5 +201,52 @@ public class RequestTest {
         Thread.sleep(500);
         await(() -> true);
         assertEquals(1, got.size());
+    }
+
+    private final AbsDownloadRequestCallback download = new AbsDownloadRequestCallback() {
+        @Override
+        public void onDownloading(int percent) {
+            got.add(percent);
+        }
+
+        @Override
+        public void onDownloadSuccess(File file) {
+            got.add(file);
+        }
+
+        @Override
+        public void onDownloadSuccess(Bitmap bitmap) {
+            got.add(bitmap);
+        }
+
+        @Override
+        public void onDownloadFailed() {
+            got.add("failed");
+        }
+    };
+
+    @Test
+    public void downloadWritesTheFileUnderSaveDirWithProgress() throws Exception {
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[5000])));
+        DownloadRequest.build(server.url("/files/app.apk").toString()).setSaveDir("workgo").download(download);
+        await(() -> got.size() == 4);
+        assertEquals("[40, 81, 100]", got.subList(0, 3).toString());
+        File file = (File) got.get(3);
+        assertEquals(new File(new File(Environment.getExternalStorageDirectory(), "workgo"), "app.apk"), file);
+        assertEquals(5000, file.length());
+    }
+
+    @Test
+    public void downloadWithoutSaveDirGivesABitmapAndAMissingFileFails() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.enqueue(new MockResponse().setBody(new Buffer().write(png.toByteArray())));
+        server.enqueue(new MockResponse().setResponseCode(404));
+        DownloadRequest.build(server.url("/captcha.png").toString()).download(download);
+        await(() -> got.size() == 1);
+        assertEquals(4, ((Bitmap) got.get(0)).getWidth());
+        DownloadRequest.build(server.url("/gone.png").toString()).setSaveDir("workgo").download(download);
+        await(() -> got.size() == 2);
+        assertEquals("failed", got.get(1));
     }
 }

@@ -29,6 +29,10 @@ public abstract class AbsSingleTypeCallback<T> extends AbsAutoRequestCallback {
         try {
             data = parse(result);
         } catch (Exception e) {
+            data = null;
+        }
+        // JSONHelper answers null for data that does not parse
+        if (data == null && result.getData() != null && !result.getData().isJsonNull()) {
             onFail("数据解析失败");
             return;
         }

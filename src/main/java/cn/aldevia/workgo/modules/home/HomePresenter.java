@@ -137,13 +137,13 @@ public class HomePresenter extends BaseRefreshFragmentPresenter<HomeFragment> {
                                     @Override
                                     public void onSuccess(TopListBean data) {
                                         getView().refreshTop(section, data, isRefreshAll);
-                                        finish();
+                                        finishLoading();
                                     }
 
                                     @Override
                                     public void onFail(String message) {
                                         getView().refreshTop(section, null, isRefreshAll);
-                                        finish();
+                                        finishLoading();
                                     }
                                 });
                     }
@@ -151,12 +151,12 @@ public class HomePresenter extends BaseRefreshFragmentPresenter<HomeFragment> {
                     @Override
                     public void onFail(String message) {
                         getView().refreshTop(null, null, isRefreshAll);
-                        finish();
+                        finishLoading();
                     }
                 });
     }
 
-    private void finish() {
+    private void finishLoading() {
         getView().finishRefresh();
         getView().finishLoadMore();
     }

@@ -114,6 +114,10 @@ public class HomeFragmentTest {
         }
         await(() -> count("/used/often_used/select") == 1 && count("/fr/park/services") == 1
                 && count("/fr/content-headline/list") == 1 && home.mTvParkName.length() > 0);
+        for (int i = 0; i < 10; i++) { // the last answers in flight
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private long count(String path) {

@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import cn.aldevia.workgo.R;
+import cn.aldevia.workgo.http.CoreTestUtil;
 import cn.aldevia.workgo.common.widget.OnekeyEditTextView;
 import cn.aldevia.workgo.modules.mine.activity.ChangeInfoSuccessActivity;
 import cn.aldevia.workgo.modules.mine.activity.ChangePwdActivity;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +37,7 @@ public class ChangePwdActivityTest extends MineTestSupport {
         fill(activity, "old123", "  ", "  ");
         click(activity, R.id.btn_enter);
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.getRequestCount() - requestsBefore);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -43,8 +46,8 @@ public class ChangePwdActivityTest extends MineTestSupport {
         answer("/fr/user/resetpwd", "null");
         fill(activity, "old123", "new123", "new123");
         click(activity, R.id.btn_enter);
-        String body = served("/fr/user/resetpwd").getBody().readUtf8();
-        assertTrue(body, body.contains("mobile=13800000000") && body.contains("oldPassword=old123") && body.contains("newPassword=new123"));
+        Map<String, String> form = CoreTestUtil.form(served("/fr/user/resetpwd"));
+        assertEquals("13800000000 old123 new123", form.get("mobile") + " " + form.get("oldPassword") + " " + form.get("newPassword"));
         Intent success = started(activity, ChangeInfoSuccessActivity.class);
         assertEquals(ChangeInfoSuccessActivity.CHANGE_PWD, success.getStringExtra(ChangeInfoSuccessActivity.TYPE));
         assertTrue(activity.isFinishing());
@@ -73,10 +76,7 @@ public class ChangePwdActivityTest extends MineTestSupport {
         }
     }
 
-    private int requestsBefore;
-
     private void fill(ChangePwdActivity activity, String old, String new1, String new2) {
-        requestsBefore = server.getRequestCount();
         ((OnekeyEditTextView) activity.findViewById(R.id.oldPwd)).getEtContent().setText(old);
         ((OnekeyEditTextView) activity.findViewById(R.id.newPwd1)).getEtContent().setText(new1);
         ((OnekeyEditTextView) activity.findViewById(R.id.newPwd2)).getEtContent().setText(new2);

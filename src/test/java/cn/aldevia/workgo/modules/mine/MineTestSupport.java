@@ -15,6 +15,7 @@ import cn.aldevia.workgo.common.manager.UserManager;
 import cn.aldevia.workgo.common.utils.JSONHelper;
 import cn.aldevia.workgo.domain.user.Park;
 import cn.aldevia.workgo.domain.user.UserInfo;
+import cn.aldevia.workgo.http.CoreTestUtil;
 import cn.aldevia.workgo.modules.MyMainActivity;
 
 import java.util.Map;
@@ -40,7 +41,7 @@ public abstract class MineTestSupport {
 
     @Before
     public void setUpServer() throws Exception {
-        server = new MockWebServer();
+        server = CoreTestUtil.startServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -48,9 +49,6 @@ public abstract class MineTestSupport {
                 return new MockResponse().setBody(body != null ? body : "{\"code\":\"404\",\"message\":\"\"}");
             }
         });
-        server.start();
-        String base = server.url("").toString();
-        System.setProperty("workgo.api.base", base.substring(0, base.length() - 1));
         UserManager.getInstance().setUserId(1);
         UserManager.getInstance().save(JSONHelper.fromJson("{\"userId\":1,\"mobile\":\"13800000000\",\"nickName\":\"tester\"}", UserInfo.class));
         ParkManager.getInstance().savePark(JSONHelper.fromJson("{\"parkId\":\"62\",\"parkName\":\"测试园区\"}", Park.class));
@@ -69,16 +67,18 @@ public abstract class MineTestSupport {
         answers.put(path, "{\"code\":\"400\",\"message\":\"" + message + "\"}");
     }
 
-    /** Waits for the app's request to path, then runs the main looper until its answer is handled. */
+    /** Waits for the request to path, then runs the main looper once its answer is in. */
     protected RecordedRequest served(String path) throws InterruptedException {
         RecordedRequest request;
         do {
             request = server.takeRequest(5, TimeUnit.SECONDS);
-            assertNotNull("no request to " + path, request);
+            assertNotNull(path, request);
         } while (!path.equals(request.getPath()));
         for (int i = 0; i < 300 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
             Thread.sleep(10);
         }
+        idle();
+        Thread.sleep(50); // in case a late answer of another screen came first
         idle();
         return request;
     }
@@ -98,12 +98,12 @@ public abstract class MineTestSupport {
 
     protected static Intent started(Activity from, Class<?> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + cls.getSimpleName(), intent);
+        assertNotNull(cls.getSimpleName(), intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
-    /** Opens the main screen, switches to the Mine tab and taps the row, as a user does. */
+    /** Main screen, Mine tab, tap the row: the way a user gets there. */
     protected <T extends Activity> T openFromMine(int rowId, Class<T> cls) {
         MyMainActivity main = Robolectric.buildActivity(MyMainActivity.class).setup().get();
         click(main, R.id.tv_tab_mine);

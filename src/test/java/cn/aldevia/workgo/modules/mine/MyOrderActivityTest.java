@@ -1,18 +1,19 @@
 package cn.aldevia.workgo.modules.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.aldevia.workgo.R;
+import cn.aldevia.workgo.http.CoreTestUtil;
 import cn.aldevia.workgo.modules.mine.activity.MyOrderActivity;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,24 +26,24 @@ public class MyOrderActivityTest extends MineTestSupport {
     public void pagesLoadOnPullUpRefreshReloadsAndEmptyShowsEmptyView() throws Exception {
         answer("/fr/order/list", page(10));
         MyOrderActivity activity = openFromMine(R.id.ll_my_order, MyOrderActivity.class);
-        assertEquals("pageFrom=0&pageSize=10", sorted(served("/fr/order/list").getBody().readUtf8()));
+        assertPage("0");
         RecyclerView list = activity.findViewById(R.id.rv_my_order);
         assertEquals(10, list.getAdapter().getItemCount());
 
         SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
         answer("/fr/order/list", page(3));
         refresh.onNestedScroll(list, 0, 0, 0, 40);
-        assertEquals("pageFrom=1&pageSize=10", sorted(served("/fr/order/list").getBody().readUtf8()));
+        assertPage("1");
         assertEquals(13, list.getAdapter().getItemCount());
 
         answer("/fr/order/list", page(0));
         refresh.onNestedScroll(list, 0, 0, 0, 40);
-        assertEquals("pageFrom=2&pageSize=10", sorted(served("/fr/order/list").getBody().readUtf8()));
+        assertPage("2");
         assertEquals(13, list.getAdapter().getItemCount());
 
         answer("/fr/order/list", page(0));
         pullToRefresh(refresh);
-        assertEquals("pageFrom=0&pageSize=10", sorted(served("/fr/order/list").getBody().readUtf8()));
+        assertPage("0");
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_empty_view).getVisibility());
         assertEquals("暂无订单", text(activity, R.id.tv_empty_view));
@@ -63,9 +64,8 @@ public class MyOrderActivityTest extends MineTestSupport {
         return json.append("]}").toString();
     }
 
-    private static String sorted(String form) {
-        String[] parts = form.split("&");
-        java.util.Arrays.sort(parts);
-        return String.join("&", parts);
+    private void assertPage(String pageFrom) throws Exception {
+        Map<String, String> form = CoreTestUtil.form(served("/fr/order/list"));
+        assertEquals(pageFrom + "/10", form.get("pageFrom") + "/" + form.get("pageSize"));
     }
 }

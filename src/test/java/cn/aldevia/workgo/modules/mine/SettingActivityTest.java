@@ -11,20 +11,17 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.aldevia.workgo.R;
 import cn.aldevia.workgo.common.manager.UserManager;
+import cn.aldevia.workgo.http.CoreTestUtil;
 import cn.aldevia.workgo.modules.MyMainActivity;
 import cn.aldevia.workgo.modules.h5.H5Activity;
 import cn.aldevia.workgo.modules.mine.activity.SettingActivity;
 import cn.aldevia.workgo.modules.mine.activity.VersionInfoActivity;
 
 import java.io.File;
-
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,13 +44,12 @@ public class SettingActivityTest extends MineTestSupport {
         assertEquals("cn.aldevia.workgo", notice.getStringExtra(Settings.EXTRA_APP_PACKAGE));
 
         click(setting, R.id.tv_privacy);
-        assertTrue(extras(started(setting, H5Activity.class)).contains("http://workgo.example/app/dsj.html"));
+        assertEquals("http://workgo.example/app/dsj.html", started(setting, H5Activity.class).getStringExtra("url"));
 
         answer("/fr/version-app/version2update", "{\"isUpdate\":true,\"versionName\":\"1.1.0\"}");
         click(setting, R.id.tv_version);
         VersionInfoActivity version = Robolectric.buildActivity(VersionInfoActivity.class, started(setting, VersionInfoActivity.class)).setup().get();
-        RecordedRequest request = served("/fr/version-app/version2update");
-        assertTrue(request.getBody().readUtf8().contains("curVersion=1.0"));
+        assertEquals("1.0", CoreTestUtil.form(served("/fr/version-app/version2update")).get("curVersion"));
         assertEquals("当前版本 v1.0", text(version, R.id.tv_app_version));
         assertEquals("发现新版本 v1.1.0", text(version, R.id.tv_update_info));
     }
@@ -64,7 +60,7 @@ public class SettingActivityTest extends MineTestSupport {
         answer("/fr/aboutUs/detail", "{\"aboutUs\":\"http://park.test/about\"}");
         click(setting, R.id.tv_about_us);
         assertEquals("parkId=62", served("/fr/aboutUs/detail").getBody().readUtf8());
-        assertTrue(extras(started(setting, H5Activity.class)).contains("http://park.test/about"));
+        assertEquals("http://park.test/about", started(setting, H5Activity.class).getStringExtra("url"));
 
         answerFail("/fr/aboutUs/detail", "无此园区");
         click(setting, R.id.tv_about_us);
@@ -97,7 +93,7 @@ public class SettingActivityTest extends MineTestSupport {
         click(setting, R.id.tv_clear_cache);
         confirm();
         assertFalse(cached.exists());
-        assertTrue(dialogTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("清除缓存成功"));
+        assertEquals("清除缓存成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_text)).getText().toString());
 
         click(setting, R.id.tv_quit);
         assertTrue(UserManager.getInstance().isLogin());
@@ -112,26 +108,5 @@ public class SettingActivityTest extends MineTestSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_right).performClick();
         idle();
-    }
-
-    private static String extras(Intent intent) {
-        StringBuilder all = new StringBuilder();
-        for (String key : intent.getExtras().keySet()) {
-            all.append(intent.getExtras().get(key)).append(' ');
-        }
-        return all.toString();
-    }
-
-    private static String dialogTexts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(dialogTexts(((ViewGroup) view).getChildAt(i))).append(' ');
-            }
-        }
-        return all.toString();
     }
 }

@@ -11,8 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import cn.aldevia.workgo.R;
-import cn.aldevia.workgo.http.CoreTestUtil;
-import cn.aldevia.workgo.modules.mine.MineTestSupport;
+import cn.aldevia.workgo.modules.scan.ScanTestSupport;
 
 import com.pingplusplus.android.PaymentActivity;
 
@@ -22,11 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayTest extends MineTestSupport {
+public class PayTest extends ScanTestSupport {
 
     private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -34,11 +32,11 @@ public class PayTest extends MineTestSupport {
         return Robolectric.buildActivity(ChannelPayActivity.class, started(host, ChannelPayActivity.class)).setup().get();
     }
 
-    /** Pays on the screen, then hands the charge to the payment SDK's screen; returns its request. */
+    /** Pays on the screen; the charge goes to the payment SDK's screen. */
     private Map<String, String> pay(ChannelPayActivity activity, String path) throws Exception {
         answer(path, "{\"chargeEssentials\":{\"id\":\"ch_1\",\"paid\":false},\"errCodeDes\":null}");
         click(activity, R.id.btn_pay);
-        Map<String, String> form = CoreTestUtil.form(served(path));
+        Map<String, String> form = form(served(path));
         assertEquals("{\"id\":\"ch_1\",\"paid\":false}", started(activity, PaymentActivity.class).getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE"));
         return form;
     }
@@ -56,9 +54,7 @@ public class PayTest extends MineTestSupport {
         Map<String, String> form = pay(activity, "/pay/qrPay/dopay");
         assertEquals("M10001|1250|wx", form.get("merchantCode") + "|" + form.get("payAmount") + "|" + form.get("payType"));
 
-        PaymentActivity sdk = Robolectric.buildActivity(PaymentActivity.class).setup().get();
-        ShadowActivity shadowSdk = shadowOf(sdk);
-        answerOf(activity, shadowSdk.getResultIntent());
+        answerOf(activity, shadowOf(Robolectric.buildActivity(PaymentActivity.class).setup().get()).getResultIntent());
         assertTrue(activity.isFinishing());
         PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, started(activity, PayResultActivity.class)).setup().get();
         assertEquals("支付失败，订单未支付", text(result, R.id.tv_status));

@@ -15,15 +15,14 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.aldevia.workgo.R;
 import cn.aldevia.workgo.common.eventbus.ScanQrcodeResultEvent;
-import cn.aldevia.workgo.http.CoreTestUtil;
 import cn.aldevia.workgo.modules.MyMainActivity;
 import cn.aldevia.workgo.modules.h5.H5Activity;
-import cn.aldevia.workgo.modules.mine.MineTestSupport;
 import cn.aldevia.workgo.modules.pay.ChannelPayActivity;
 import cn.aldevia.workgo.modules.pay.PayHelper;
 import cn.aldevia.workgo.modules.pay.SelectChannelPayActivity;
@@ -37,7 +36,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -55,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScanActivityTest extends MineTestSupport {
+public class ScanActivityTest extends ScanTestSupport {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @After
@@ -65,7 +63,6 @@ public class ScanActivityTest extends MineTestSupport {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    /** ScanActivity as ScanActivity.open starts it, with the permissions granted or not. */
     private ScanActivity scanner(Intent intent, boolean granted) {
         if (granted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -122,7 +119,7 @@ public class ScanActivityTest extends MineTestSupport {
         answer("/pay/codePay/prepay", "{}");
         scanner().decode("6225880012345678");
         idle();
-        Map<String, String> form = new TreeMap<>(CoreTestUtil.form(served("/pay/codePay/prepay")));
+        Map<String, String> form = form(served("/pay/codePay/prepay"));
         assertEquals("6225880012345678|YOUR_APP_ID|1", form.get("payCode") + "|" + form.get("appKey") + "|" + form.get("totalFee"));
         StringBuilder signed = new StringBuilder();
         for (Map.Entry<String, String> e : form.entrySet()) {
@@ -155,7 +152,7 @@ public class ScanActivityTest extends MineTestSupport {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         ScanActivity.open(page, true);
         ScanActivity scan = scanner(started(page, ScanActivity.class), true);
-        assertEquals(android.view.View.GONE, scan.findViewById(R.id.tab_scan).getVisibility());
+        assertEquals(View.GONE, scan.findViewById(R.id.tab_scan).getVisibility());
         scan.decode("/pay/qrPay?merchantCode=M1");
         idle();
         assertEquals("/pay/qrPay?merchantCode=M1", EventBus.getDefault().getStickyEvent(ScanQrcodeResultEvent.class).getResult());
@@ -183,7 +180,6 @@ public class ScanActivityTest extends MineTestSupport {
         assertEquals(R.mipmap.icon_light_close, shadowOf(light.getCompoundDrawables()[1]).getCreatedFromResId());
     }
 
-    /** Taps "付款码" and waits until the code is drawn. */
     private ScanActivity payCode(String code) throws Exception {
         ScanActivity scan = scanner();
         answer("/fr/pay/codePay/getPayCode", "\"" + code + "\"");
@@ -191,11 +187,12 @@ public class ScanActivityTest extends MineTestSupport {
         click(scan, R.id.iv_pay);
         served("/fr/pay/codePay/getPayCode");
         ImageView image = (ImageView) scan.findViewById(R.id.iv_paycode);
-        CoreTestUtil.await(() -> image.getDrawable() != null);
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++, idle()) Thread.sleep(20);
+        assertNotNull(image.getDrawable());
         return scan;
     }
 
-    /** Runs the screen until it polls for a charge of this code (other requests are skipped). */
+    /** Runs the screen until it polls for a charge of this code. */
     private String poll(String code) throws Exception {
         for (int i = 0; i < 250; i++) {
             RecordedRequest request = server.takeRequest(20, TimeUnit.MILLISECONDS);
@@ -223,6 +220,10 @@ public class ScanActivityTest extends MineTestSupport {
         tick(1);
         poll("PC001");
         assertEquals("{\"id\":\"ch_1\"}", started(scan, PaymentActivity.class).getStringExtra(Pingpp.EXTRA_CHARGE));
+        assertNoMorePolls();
+    }
+
+    private void assertNoMorePolls() {
         int count = server.getRequestCount();
         tick(3);
         assertEquals(count, server.getRequestCount());
@@ -238,9 +239,7 @@ public class ScanActivityTest extends MineTestSupport {
         click(scan, R.id.iv_scan);
         assertEquals(Color.BLACK, ((ColorDrawable) scan.findViewById(R.id.top_toolbar).getBackground()).getColor());
         assertEquals(Color.BLACK, ((ColorDrawable) scan.findViewById(R.id.tv_bottom_bg).getBackground()).getColor());
-        int count = server.getRequestCount();
-        tick(3);
-        assertEquals(count, server.getRequestCount());
+        assertNoMorePolls();
     }
 
     @Test
@@ -249,8 +248,7 @@ public class ScanActivityTest extends MineTestSupport {
         click(scan, R.id.ll_pay_channel);
         Intent choose = started(scan, SelectChannelPayActivity.class);
         assertEquals("wx", choose.getStringExtra(SelectChannelPayActivity.CHANNEL_TYPE));
-        ActivityController<SelectChannelPayActivity> c = Robolectric.buildActivity(SelectChannelPayActivity.class, choose).setup();
-        SelectChannelPayActivity select = c.get();
+        SelectChannelPayActivity select = Robolectric.buildActivity(SelectChannelPayActivity.class, choose).setup().get();
         TextView wechat = select.findViewById(R.id.tv_channel_wechat);
         assertEquals(R.mipmap.btn_choose_on, shadowOf(wechat.getCompoundDrawablesRelative()[2]).getCreatedFromResId());
         click(select, R.id.tv_channel_alipay);
