@@ -24,22 +24,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Start: the launcher opens on Home, the Mine tab switches; the clear-cache event empties the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMainActivityTest {
     private MockWebServer server;
+    private ActivityController<MyMainActivity> controller;
     private MyMainActivity main;
 
     @Before
     public void setUp() throws Exception {
         server = CoreTestUtil.startServer();
-        main = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MyMainActivity.class).setup();
+        main = controller.get();
     }
 
     @After
     public void tearDown() throws Exception {
-        main.finish();
+        controller.pause().stop().destroy();
         server.shutdown();
     }
 

@@ -29,7 +29,6 @@ public abstract class AbsBaseRefreshActivity<P extends BaseRefreshActivityPresen
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mBaseViewHelper.setOnReloadingListener(this);
-        initRefreshLayout();
     }
 
     public void initRefreshLayout() {

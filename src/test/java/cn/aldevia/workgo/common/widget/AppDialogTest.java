@@ -40,7 +40,7 @@ public class AppDialogTest {
     @Before
     public void setUp() {
         act = Robolectric.buildActivity(H5Activity.class,
-                new Intent().putExtra("url", "http://h5.example/page")).setup().get();
+                new Intent().putExtra("url", "http://h5.example/page")).create().get(); // not started: a started page takes other tests' scan events
     }
 
     static String text(Dialog d, int id) {

@@ -53,7 +53,7 @@ public class WidgetsTest {
     private H5Activity start(Runnable open) {
         open.run();
         Intent i = shadowOf(act).getNextStartedActivity();
-        return Robolectric.buildActivity(H5Activity.class, i).setup().get();
+        return Robolectric.buildActivity(H5Activity.class, i).create().get(); // not started: a started page takes other tests' scan events
     }
 
     @Test

@@ -104,7 +104,7 @@ public class H5ActivityTest {
 
         page.pause().stop();
         EventBus.getDefault().postSticky(new ScanQrcodeResultEvent("a'b"));
-        page.start().resume();
+        page.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(EventBus.getDefault().getStickyEvent(ScanQrcodeResultEvent.class));
         assertEquals("onScanResult(\"a'b\")", shadowOf(web).getLastEvaluatedJavascript());

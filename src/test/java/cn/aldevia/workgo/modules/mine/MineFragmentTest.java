@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Mine: the guest and the signed-in user's header, and where each row leads. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,7 @@ public class MineFragmentTest {
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final List<String> paths = new CopyOnWriteArrayList<>();
     private MockWebServer server;
+    private ActivityController<MyMainActivity> controller;
     private MyMainActivity main;
 
     @Before
@@ -68,12 +70,13 @@ public class MineFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        main.finish();
+        controller.pause().stop().destroy();
         server.shutdown();
     }
 
     private void openMine() throws Exception {
-        main = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MyMainActivity.class).setup();
+        main = controller.get();
         main.findViewById(R.id.tv_tab_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
