@@ -1,10 +1,10 @@
+/* Stand-in for the payment SDK's screen: it answers "fail" (unpaid) and closes. */
 package com.pingplusplus.android;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-/** Stand-in for the payment SDK's screen: it answers "fail" (unpaid) and closes. */
 public class PaymentActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

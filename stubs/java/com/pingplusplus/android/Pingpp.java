@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the payment SDK (billing can't be had here): it takes the charge and answers
+ * through {@link PaymentActivity}, which always reports the payment as not made.
+ */
 package com.pingplusplus.android;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
-/**
- * Stand-in for the payment SDK (billing can't be had here): it takes the charge and answers
- * through {@link PaymentActivity}, which always reports the payment as not made.
- */
 public class Pingpp {
     public static final int REQUEST_CODE_PAYMENT = 0x10;
     public static final String EXTRA_CHARGE = "com.pingplusplus.android.PaymentActivity.CHARGE";

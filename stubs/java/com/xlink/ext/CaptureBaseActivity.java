@@ -1,14 +1,14 @@
-package com.xlink.ext;
-
-import android.app.Activity;
-import android.view.SurfaceView;
-
-/**
+/*
  * Stand-in for the camera scanner's base activity (a device library that can't be had here).
  * There is no camera: a decoded text is handed in through {@link #decode(String)}, which passes it
  * on to handleResult on the main thread as the decoder does. After one result the scanner pauses
  * until restartScan.
  */
+package com.xlink.ext;
+
+import android.app.Activity;
+import android.view.SurfaceView;
+
 public abstract class CaptureBaseActivity extends Activity {
     public static final int STATE_SUCCESS = 0;
     private boolean paused;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the XBanner library (com.stx.xhb.xbanner), which is not served: a ViewPager that
+ * shows one page per model from the given layout, lets the app fill each page, reports page
+ * clicks, and turns the pages every few seconds after startAutoPlay. Only the members the app calls.
+ */
 package com.stx.xhb.xbanner;
 
 import android.content.Context;
@@ -12,11 +17,6 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the XBanner library (com.stx.xhb.xbanner), which is not served: a ViewPager that
- * shows one page per model from the given layout, lets the app fill each page, reports page
- * clicks, and turns the pages every few seconds after startAutoPlay. Only the members the app calls.
- */
 public class XBanner extends FrameLayout {
     private static final long AUTO_PLAY_MS = 3000;
     private final ViewPager pager;

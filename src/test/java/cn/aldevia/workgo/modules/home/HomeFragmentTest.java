@@ -223,7 +223,7 @@ public class HomeFragmentTest {
         EventBus.getDefault().post(new MainFragmentEvent(5));
         // at least: screens that other tests left open listen on the same EventBus
         await(() -> count("/fr/park/services") >= 3 && count("/fr/content-carousel/list") >= 3);
-        int before = count("/used/often_used/select");
+        long before = count("/used/often_used/select");
         EventBus.getDefault().post(new MainFragmentEvent(0));
         await(() -> count("/used/often_used/select") > before);
     }
