@@ -44,6 +44,7 @@ public class H5Activity extends AppCompatActivity {
     private Device mDevice;
     private long mServiceId;
     private boolean mIsFavorite;
+    private String mShareJson;
 
     public static void open(Context context, String url) {
         context.startActivity(intent(context, url));
@@ -81,11 +82,22 @@ public class H5Activity extends AppCompatActivity {
         });
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
-        // The page asks for a scan with workgo.scan().
+        // The page asks for a scan with workgo.scan(), and shares with workgo.share(json of ShareContentBean).
         mWebView.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void scan() {
                 ScanActivity.open(H5Activity.this, true);
+            }
+
+            @JavascriptInterface
+            public void share(final String json) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mShareJson = json;
+                        AppDialog.showShareDialog(json, mShareTitle, mReloadUrl, H5Activity.this).show();
+                    }
+                });
             }
         }, "workgo");
         mDevice = (Device) getIntent().getSerializableExtra("device");
@@ -138,7 +150,7 @@ public class H5Activity extends AppCompatActivity {
                     @Override
                     public void onSuccess(Boolean isPush) {
                         String descript = mDevice != null ? mDevice.getServiceDescript() : getIntent().getStringExtra("serviceDescript");
-                        AppDialog.showServiceMore(descript, null, mShareTitle, mReloadUrl, H5Activity.this, mDevice,
+                        AppDialog.showServiceMore(descript, mShareJson, mShareTitle, mReloadUrl, H5Activity.this, mDevice,
                                 mIsFavorite, Boolean.TRUE.equals(isPush), favoriteListener, pushStatusListener).show();
                     }
 

@@ -101,6 +101,9 @@ public class H5ActivityTest {
         Object bridge = shadowOf(web).getJavascriptInterface("workgo");
         bridge.getClass().getMethod("scan").invoke(bridge);
         assertTrue(shadowOf(page.get()).getNextStartedActivity().getBooleanExtra(ScanActivity.IS_FROM_H5, false));
+        bridge.getClass().getMethod("share", String.class).invoke(bridge, "{\"title\":\"t\",\"url\":\"u\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_weichat) != null);
 
         page.pause().stop();
         EventBus.getDefault().postSticky(new ScanQrcodeResultEvent("a'b"));
