@@ -3,6 +3,7 @@ package cn.aldevia.workgo.modules.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static cn.aldevia.workgo.http.CoreTestUtil.form;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import cn.aldevia.workgo.R;
-import cn.aldevia.workgo.modules.scan.ScanTestSupport;
+import cn.aldevia.workgo.modules.mine.MineTestSupport;
 
 import com.pingplusplus.android.PaymentActivity;
 
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayTest extends ScanTestSupport {
+public class PayTest extends MineTestSupport {
 
     private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static cn.aldevia.workgo.http.CoreTestUtil.form;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.aldevia.workgo.R;
+import cn.aldevia.workgo.modules.mine.MineTestSupport;
 import cn.aldevia.workgo.common.eventbus.ScanQrcodeResultEvent;
 import cn.aldevia.workgo.modules.MyMainActivity;
 import cn.aldevia.workgo.modules.h5.H5Activity;
@@ -36,6 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScanActivityTest extends ScanTestSupport {
+public class ScanActivityTest extends MineTestSupport {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @After
@@ -119,7 +122,7 @@ public class ScanActivityTest extends ScanTestSupport {
         answer("/pay/codePay/prepay", "{}");
         scanner().decode("6225880012345678");
         idle();
-        Map<String, String> form = form(served("/pay/codePay/prepay"));
+        Map<String, String> form = new TreeMap<>(form(served("/pay/codePay/prepay"))); // signed in name order
         assertEquals("6225880012345678|YOUR_APP_ID|1", form.get("payCode") + "|" + form.get("appKey") + "|" + form.get("totalFee"));
         StringBuilder signed = new StringBuilder();
         for (Map.Entry<String, String> e : form.entrySet()) {
