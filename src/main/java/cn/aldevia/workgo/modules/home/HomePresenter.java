@@ -11,12 +11,10 @@ import cn.aldevia.workgo.http.ApiResult;
 import cn.aldevia.workgo.http.Request;
 import cn.aldevia.workgo.http.callback.AbsAutoRequestCallback;
 import cn.aldevia.workgo.http.callback.AbsSingleTypeCallback;
-import cn.aldevia.workgo.modules.MyMainActivity;
 import cn.aldevia.workgo.modules.home.bean.BannerBean;
 import cn.aldevia.workgo.modules.home.bean.TopListBean;
 import cn.aldevia.workgo.modules.home.bean.TopParkBean;
-import cn.aldevia.workgo.modules.scan.ScanActivity;
-import cn.aldevia.workgo.modules.user.LoginActivity;
+import cn.aldevia.workgo.modules.mine.MinePresenter;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -67,24 +65,7 @@ public class HomePresenter extends BaseRefreshFragmentPresenter<HomeFragment> {
 
     /** A guest logs in first; a user on the blacklist check's failure stays here. */
     public void scan() {
-        if (UserManager.getInstance().isLogin()) {
-            ((MyMainActivity) getView().getActivity()).showLoading();
-            Request.build("/fr/user/isBlack")
-                    .sendRequest(new AbsAutoRequestCallback() {
-                        @Override
-                        protected void onSuccess(ApiResult result) {
-                            ((MyMainActivity) getView().getActivity()).dismissLoading();
-                            ScanActivity.open(getView().getContext());
-                        }
-
-                        @Override
-                        protected void onFail(Exception e, String message) {
-                            ((MyMainActivity) getView().getActivity()).dismissLoading();
-                        }
-                    });
-        } else {
-            LoginActivity.open(getView().getContext());
-        }
+        MinePresenter.scan(getView());
     }
 
     private void initParkInfo() {

@@ -2,6 +2,7 @@ package cn.aldevia.workgo.modules.mine;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import cn.aldevia.workgo.base.presenter.BaseFragmentPresenter;
@@ -152,23 +153,28 @@ public class MinePresenter extends BaseFragmentPresenter<MineFragment> implement
      * loading view, so it never stays up after the check ends.
      */
     public void scan() {
+        scan(getView());
+    }
+
+    /** Also the Home tab's scan. */
+    public static void scan(final Fragment view) {
         if (UserManager.getInstance().isLogin()) {
-            ((MyMainActivity) getView().getActivity()).showLoading();
+            ((MyMainActivity) view.getActivity()).showLoading();
             Request.build("/fr/user/isBlack")
                     .sendRequest(new AbsAutoRequestCallback() {
                         @Override
                         protected void onSuccess(ApiResult result) {
-                            ((MyMainActivity) getView().getActivity()).dismissLoading();
-                            ScanActivity.open(getView().getContext());
+                            ((MyMainActivity) view.getActivity()).dismissLoading();
+                            ScanActivity.open(view.getContext());
                         }
 
                         @Override
                         protected void onFail(Exception e, String message) {
-                            ((MyMainActivity) getView().getActivity()).dismissLoading();
+                            ((MyMainActivity) view.getActivity()).dismissLoading();
                         }
                     });
         } else {
-            LoginActivity.open(getView().getContext());
+            LoginActivity.open(view.getContext());
         }
     }
     public void initData(){
