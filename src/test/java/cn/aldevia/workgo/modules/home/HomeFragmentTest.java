@@ -94,10 +94,13 @@ public class HomeFragmentTest {
 
     @After
     public void tearDown() throws Exception {
+        // answers still on their way fail now and reach the screen while it is there, not the next test
+        server.shutdown();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        server.shutdown();
     }
 
     private static String svc(int id) {
