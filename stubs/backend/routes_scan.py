@@ -1,9 +1,12 @@
-"""Backend stand-in routes of scan and pay (issue 8): pay code, charges, QR payments, device QR codes.
+"""Backend stand-in routes of scan and pay: pay code, charges, QR payments, order payments, device QR codes.
 
 A pay code lives 60 s. A cashier's prepay (/pay/codePay/prepay) files a charge for it, which
 getPayCharge hands out once. Every charge is a plain stand-in that stays unpaid.
+An order payment (/pay/api/dopay) is signed as the app's DigestUtils.getSign does, with the secret
+of the merchant of its appKey (data.json "payMerchants"); "jiaohang" answers that merchant's bank
+account instead of a charge.
 """
-import random, time
+import hashlib, random, time
 from server import route, DATA, Fail
 
 CODE_LIFE = 60
@@ -14,6 +17,11 @@ def charge(channel, amount, order_no):
          'amount': int(amount), 'order_no': order_no, 'paid': False}
     DATA.setdefault('scanCharges', []).append(c)
     return c
+
+
+def sign(params, secret):
+    text = ''.join('%s=%s&' % (k, v) for k, v in sorted(params.items()) if k != 'sign' and v)
+    return hashlib.md5((text + 'key=' + secret).encode('utf-8')).hexdigest().upper()
 
 
 @route('/fr/pay/codePay/getPayCode')
@@ -57,6 +65,18 @@ def qr_code_pay(req):
     if req.get('payId') not in DATA.get('scanPayOrders', {}):
         raise Fail('订单不存在')
     return {'chargeEssentials': charge(req.get('payType'), req.get('payAmount') or 0, req.get('payId'))}
+
+
+@route('/pay/api/dopay')
+def api_pay(req):
+    merchant = DATA.get('payMerchants', {}).get(req.get('appKey'))
+    if not merchant:
+        return {'errCode': 'NO_MERCHANT', 'errCodeDes': '商户不存在'}
+    if req.get('sign') != sign(req.params, merchant['secret']):
+        return {'errCode': 'SIGN_ERROR', 'errCodeDes': '签名错误'}
+    if req.get('payType') == 'jiaohang':
+        return {'errCode': '', 'idIdNo': merchant['idIdNo'], 'idNoNme': merchant['idNoNme'], 'idBankName': merchant['idBankName']}
+    return {'errCode': '', 'chargeEssentials': charge(req.get('payType'), req.get('totalFee') or 0, req.get('outTradeNo'))}
 
 
 @route('/fr/device/detailByQrCodeId')

@@ -329,12 +329,9 @@ public class PayHelper {
                         }
                         JsonObject bizData = apiResult.getData().getAsJsonObject();
                         String charge = bizData.get("chargeEssentials").toString();
-                        // toString returns the JSON form, so a string value keeps its surrounding
-                        // quotes in the toast.
-                        String errCodeDes = apiResult.getData().getAsJsonObject().get("errCodeDes").toString();
                         //调起支付空中
                         if ("null".equals(charge) || TextUtils.isEmpty(charge)){
-                            ToastUtil.getInstance().shortToast(errCodeDes);
+                            ToastUtil.getInstance().shortToast(bizData.get("errCodeDes").getAsString());
                         } else if (activity != null) {
                             PingUtil.getInstance().paymentRequest(activity, charge);
                         }else if (fragment != null) {

@@ -97,6 +97,21 @@ public class PayTest extends MineTestSupport {
     }
 
     @Test
+    public void orderPayOpensTheBankTransferForJiaohangAndToastsARefusal() throws Exception {
+        answer("/pay/api/dopay", "{\"errCode\":\"\",\"idIdNo\":\"6200001\",\"idNoNme\":\"园区物业\",\"idBankName\":\"演示银行\"}");
+        PayHelper.getInstance().paymentRequest(host, "jiaohang", "k1", "u1", "WG1", "停车缴费", "", "D1", "s1", "1250", 1);
+        served("/pay/api/dopay");
+        LargePayActivity page = Robolectric.buildActivity(LargePayActivity.class, started(host, LargePayActivity.class)).setup().get();
+        assertEquals("订单号：WG1\n金额：¥12.5\n收款账号：6200001\n户名：园区物业\n开户行：演示银行", text(page, R.id.tv_pay_info));
+        assertTrue(host.isFinishing());
+
+        answer("/pay/api/dopay", "{\"errCode\":\"SIGN_ERROR\",\"errCodeDes\":\"签名错误\"}");
+        PayHelper.getInstance().paymentRequest(host, "wx", "k1", "u1", "WG2", "停车缴费", "", "D1", "s1", "1250", 1);
+        served("/pay/api/dopay");
+        assertEquals("签名错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void amountsConvertBetweenFenAndYuan() {
         PayHelper helper = PayHelper.getInstance();
         assertEquals("12.34|0.05|0", helper.getAmountToYuan("1234") + "|" + helper.getAmountToYuan("5") + "|" + helper.getAmountToYuan("0"));
