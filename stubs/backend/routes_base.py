@@ -1,4 +1,4 @@
-"""Backend stand-in routes of the Mine tab (issue 4, base): user detail, park detail, the
+"""Backend stand-in routes of the Mine tab: user detail, park detail, the
 black-list check and the enterprise page url. Seed data: data.json "users" (shared with the user
 part: UserInfo's JSON plus "password" and "token"), "parks", "baseEnterpriseUrl"."""
 from server import route, DATA, Fail

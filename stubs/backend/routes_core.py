@@ -1,4 +1,4 @@
-"""Backend stand-in routes used by the app's core (issue 2): access traces and nearby devices."""
+"""Backend stand-in routes used by the app's core: access traces and nearby devices."""
 from server import route, DATA, Fail
 
 

@@ -1,4 +1,4 @@
-"""Backend stand-in routes of the web page's more sheet (issue 3): a service's favourite and push states.
+"""Backend stand-in routes of the web page's more sheet: a service's favourite and push states.
 The app names the service by "serviceId", or by "deviceId" when the page was opened for a device.
 Data: DATA['h5'] = {'favorites': {userId: [name, ...]}, 'pushes': {userId: [name, ...]}}, in memory."""
 from server import route, DATA, Fail

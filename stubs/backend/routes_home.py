@@ -1,4 +1,4 @@
-"""Backend stand-in routes of the Home tab (issue 4, home): banners, the headline section and its
+"""Backend stand-in routes of the Home tab: banners, the headline section and its
 headlines, the tab bar's page urls and the park's recommended services. Seed data, per park id:
 data.json "homeBanners", "homeHeadlineSections", "homeHeadlines", "homeAccessUrls" and
 "homeRecommendServices" (service ids of the services part's "serviceGroups")."""

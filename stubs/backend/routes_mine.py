@@ -1,4 +1,4 @@
-"""Backend stand-in routes of the Mine screens (issue 7): about us, version check, app stores,
+"""Backend stand-in routes of the Mine screens: about us, version check, app stores,
 password change and the user's orders."""
 from server import route, DATA, Fail
 

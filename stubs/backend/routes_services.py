@@ -1,4 +1,4 @@
-"""Backend stand-in routes of the services part (issue 5): service groups and "my common" services.
+"""Backend stand-in routes of the services part: service groups and "my common" services.
 Data: DATA['serviceGroups'] (groups of services) and DATA['commonServices'] ({userId: [serviceId, ...]}),
 which the Home part reads as well."""
 import json

@@ -1,4 +1,4 @@
-"""Backend stand-in routes of the account screens (issue 6): picture codes, SMS codes, register,
+"""Backend stand-in routes of the account screens: picture codes, SMS codes, register,
 login, reset password, change phone, profile update, contact us and feedback.
 
 A picture code is 4 digits drawn into a PNG (sent base64 as "imgs" with its "verifyImgKey");

@@ -1,7 +1,7 @@
 /*
  * Stand-in for LiteOrm (com.litesuits.orm, not served here): stores and queries plain objects in a
  * real SQLite database, with only what the app calls. Each entity class is one table (@Table, else
- * the class name), each non-static field of a plain type one column (@Column, else the field name),
+ * the class name), each non-static String, int or long field one column (@Column, else the field name),
  * the @PrimaryKey field the key; an AUTO_INCREMENT key left 0 is assigned on insert. insert
  * replaces a row with the same key. Values always go in as parameters.
  */
@@ -94,14 +94,8 @@ public class LiteOrm {
                         value = cursor.getString(i);
                     } else if (t == int.class || t == Integer.class) {
                         value = cursor.getInt(i);
-                    } else if (t == long.class || t == Long.class) {
-                        value = cursor.getLong(i);
-                    } else if (t == boolean.class || t == Boolean.class) {
-                        value = cursor.getInt(i) != 0;
-                    } else if (t == double.class || t == Double.class) {
-                        value = cursor.getDouble(i);
                     } else {
-                        value = cursor.getFloat(i);
+                        value = cursor.getLong(i);
                     }
                     set(field, entity, value);
                 }
@@ -119,8 +113,7 @@ public class LiteOrm {
             for (int i = 0; i < fields.size(); i++) {
                 Field field = fields.get(i);
                 Class<?> t = field.getType();
-                sql.append(i == 0 ? "" : ", ").append(column(field)).append(t == String.class ? " TEXT"
-                        : t == double.class || t == Double.class || t == float.class || t == Float.class ? " REAL" : " INTEGER");
+                sql.append(i == 0 ? "" : ", ").append(column(field)).append(t == String.class ? " TEXT" : " INTEGER");
                 PrimaryKey key = field.getAnnotation(PrimaryKey.class);
                 if (key != null) {
                     sql.append(key.value() == AssignType.AUTO_INCREMENT ? " PRIMARY KEY AUTOINCREMENT" : " PRIMARY KEY");
@@ -147,7 +140,7 @@ public class LiteOrm {
             int m = field.getModifiers();
             Class<?> t = field.getType();
             if (!Modifier.isStatic(m) && !Modifier.isTransient(m) && !field.isSynthetic()
-                    && (t.isPrimitive() || t == String.class || Number.class.isAssignableFrom(t) || t == Boolean.class)) {
+                    && (t.isPrimitive() || t == String.class || Number.class.isAssignableFrom(t))) {
                 field.setAccessible(true);
                 list.add(field);
             }
@@ -173,10 +166,6 @@ public class LiteOrm {
                 values.putNull(column);
             } else if (value instanceof String) {
                 values.put(column, (String) value);
-            } else if (value instanceof Boolean) {
-                values.put(column, (Boolean) value ? 1 : 0);
-            } else if (value instanceof Double || value instanceof Float) {
-                values.put(column, ((Number) value).doubleValue());
             } else {
                 values.put(column, ((Number) value).longValue());
             }

@@ -1,12 +1,5 @@
-/* Stand-in for com.scwang.smartrefresh.layout.api.RefreshLayout (not served here): the members the app calls. */
+/* Stand-in for com.scwang.smartrefresh.layout.api.RefreshLayout (not served here): the type the listeners are handed. */
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
-    RefreshLayout setEnableRefresh(boolean enabled);
-
-    RefreshLayout setEnableLoadMore(boolean enabled);
-
-    RefreshLayout finishRefresh();
-
-    RefreshLayout finishLoadMore();
 }

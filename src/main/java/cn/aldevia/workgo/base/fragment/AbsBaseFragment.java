@@ -53,11 +53,6 @@ public abstract class AbsBaseFragment<P extends BaseFragmentPresenter> extends F
         return StatusBarUtil.getStatusBarHeight(getContext());
     }
 
-    /** status: 0 empty, 1 network error, 2 server error; target is hidden behind the tips view. */
-    public void showErrorView(int status, View target) {
-        mBaseViewHelper.showResultView(target, status);
-    }
-
     public void hideErrorView() {
         mBaseViewHelper.hiedErrorView();
     }

@@ -32,7 +32,7 @@ public class CommonUtil {
         return isInstalled(context, "com.sina.weibo");
     }
 
-    private static boolean isInstalled(Context context, String packageName) {
+    public static boolean isInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;

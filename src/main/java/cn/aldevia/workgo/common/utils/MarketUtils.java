@@ -3,7 +3,6 @@ package cn.aldevia.workgo.common.utils;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import java.util.List;
@@ -21,12 +20,9 @@ public class MarketUtils {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
         if (marketPkgs != null) {
             for (String pkg : marketPkgs) {
-                try {
-                    context.getPackageManager().getPackageInfo(pkg, 0);
+                if (CommonUtil.isInstalled(context, pkg)) {
                     intent.setPackage(pkg);
                     break;
-                } catch (PackageManager.NameNotFoundException e) {
-                    // not installed, try the next one
                 }
             }
         }

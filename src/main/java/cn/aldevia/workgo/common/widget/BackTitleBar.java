@@ -19,10 +19,6 @@ public class BackTitleBar extends FrameLayout {
 
     private TextView tvTitle;
 
-    public BackTitleBar(Context context) {
-        this(context, null);
-    }
-
     public BackTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int padding = (int) (12 * getResources().getDisplayMetrics().density);

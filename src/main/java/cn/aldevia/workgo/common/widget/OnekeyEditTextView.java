@@ -31,10 +31,6 @@ public class OnekeyEditTextView extends LinearLayout {
     private ImageView ivVerificationCode;
     private OnOnekeyClearListener listener;
 
-    public OnekeyEditTextView(Context context) {
-        this(context, null);
-    }
-
     public OnekeyEditTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -8,7 +8,6 @@ import java.io.Serializable;
  */
 public class Device implements Serializable {
     private String deviceId;
-    private String deviceName;
     private String deviceUrl;
     private String providerName;
     private String serviceDescript;
@@ -17,10 +16,6 @@ public class Device implements Serializable {
 
     public String getDeviceId() {
         return deviceId;
-    }
-
-    public String getDeviceName() {
-        return deviceName;
     }
 
     public String getDeviceUrl() {

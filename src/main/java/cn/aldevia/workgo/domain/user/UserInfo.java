@@ -15,7 +15,6 @@ public class UserInfo {
     private String mobile;
     private String avatarUrl;
     private String sex;
-    private String openId;
     private String lastParkId;
 
     public long getUserId() {
@@ -46,24 +45,8 @@ public class UserInfo {
         return avatarUrl;
     }
 
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
-    }
-
     public String getSex() {
         return sex;
-    }
-
-    public void setSex(String sex) {
-        this.sex = sex;
-    }
-
-    public String getOpenId() {
-        return openId;
-    }
-
-    public void setOpenId(String openId) {
-        this.openId = openId;
     }
 
     public String getLastParkId() {

@@ -16,16 +16,12 @@ import cn.aldevia.workgo.http.callback.AbsRequestCallback;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.Cookie;
-import okhttp3.CookieJar;
 import okhttp3.FormBody;
-import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
@@ -59,17 +55,7 @@ public class NetClient {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
-                .cookieJar(new CookieJar() {
-                    @Override
-                    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                        MyApp.getInstance().getCookieJar().saveFromResponse(url, cookies);
-                    }
-
-                    @Override
-                    public List<Cookie> loadForRequest(HttpUrl url) {
-                        return MyApp.getInstance().getCookieJar().loadForRequest(url);
-                    }
-                })
+                .cookieJar(MyApp.getInstance().getCookieJar())
                 .build();
     }
 
