@@ -103,7 +103,7 @@ public class MyMainActivity extends AbsBaseActivity<BaseActivityPresenter> imple
         }
     }
 
-    /** 5: the park was changed (Home reloads itself), so Mine shows the new park. */
+    /** 5: the park was changed or a user signed in (Home reloads itself), so Mine shows it too. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MainFragmentEvent event) {
         if (event.getType() == 5 && mMineFragment != null && mMineFragment.isAdded()) {

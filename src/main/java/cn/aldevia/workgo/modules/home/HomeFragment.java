@@ -25,6 +25,7 @@ import cn.aldevia.workgo.common.ViewParams;
 import cn.aldevia.workgo.common.eventbus.MainFragmentEvent;
 import cn.aldevia.workgo.common.manager.MessageManager;
 import cn.aldevia.workgo.common.manager.UmengManager;
+import cn.aldevia.workgo.common.manager.UserManager;
 import cn.aldevia.workgo.common.utils.CommonUtil;
 import cn.aldevia.workgo.common.utils.Global;
 import cn.aldevia.workgo.common.utils.IntentUtil;
@@ -42,6 +43,7 @@ import cn.aldevia.workgo.modules.home.bean.BannerBean;
 import cn.aldevia.workgo.modules.home.bean.TopListBean;
 import cn.aldevia.workgo.modules.home.bean.TopParkBean;
 import cn.aldevia.workgo.modules.home.bean.WindowParamBean;
+import cn.aldevia.workgo.modules.user.LoginActivity;
 
 import com.bumptech.glide.Glide;
 import com.stx.xhb.xbanner.XBanner;
@@ -268,7 +270,9 @@ public class HomeFragment extends AbsBaseRefreshFragment<HomePresenter>
                 IntentUtil.startActivity(getContext(),intent);
                 break;
             case R.id.tv_edit_service:
-                if(mTlParkService.getSelectedTabPosition() == 0){
+                if (!UserManager.getInstance().isLogin()) {
+                    LoginActivity.open(getContext());
+                } else if(mTlParkService.getSelectedTabPosition() == 0){
                     //当前在园区服务
                     Intent intent1 = new Intent(getContext(), EditParkServiceActivity.class);
                     intent1.putExtra("isEdit", false);//编辑全部服务界面

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.aldevia.workgo.R;
 import cn.aldevia.workgo.base.activity.AbsBaseActivity;
 import cn.aldevia.workgo.base.presenter.BaseActivityPresenter;
+import cn.aldevia.workgo.common.eventbus.MainFragmentEvent;
 import cn.aldevia.workgo.common.manager.UserManager;
 import cn.aldevia.workgo.common.utils.IntentUtil;
 import cn.aldevia.workgo.common.utils.Validations;
@@ -22,6 +23,8 @@ import cn.aldevia.workgo.http.callback.AbsAutoRequestCallback;
 import cn.aldevia.workgo.http.interfaces.ApiAction;
 import cn.aldevia.workgo.http.interfaces.ApiKeys;
 import cn.aldevia.workgo.http.interfaces.ApiValues;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Logs in with mobile and password and keeps the session in UserManager. Links to register and
@@ -147,6 +150,7 @@ public class LoginActivity extends AbsBaseActivity implements View.OnClickListen
                         userManager.setUserToken(result.getData().getAsJsonObject().get("token").getAsString());
                         userManager.setUserPhone(userInfo.getMobile());
                         userManager.save(userInfo);
+                        EventBus.getDefault().post(new MainFragmentEvent(5));
                         finish();
                     }
 

@@ -47,7 +47,7 @@ public class UserAccountTest extends MineTestSupport {
     }
 
     @Test
-    public void loginFromMineShowsUserThere() throws Exception {
+    public void loginFromMineShowsUserOnMineAndHome() throws Exception {
         UserManager.getInstance().LoginOut();
         ActivityController<MyMainActivity> main = Robolectric.buildActivity(MyMainActivity.class).setup();
         click(main.get(), R.id.tv_tab_mine);
@@ -73,8 +73,7 @@ public class UserAccountTest extends MineTestSupport {
         assertEquals("123456", sent.get("password"));
         assertTrue(login.isFinishing());
         assertEquals("t1", UserManager.getInstance().getUserToken());
-        main.pause().resume();
-        idle();
+        assertEquals("1", form(served("/used/often_used/select")).get("userId"));
         assertEquals("演示用户", text(main.get(), R.id.tv_user));
     }
 
