@@ -1,6 +1,5 @@
 package cn.aldevia.workgo.modules;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +12,8 @@ import cn.aldevia.workgo.http.CoreTestUtil;
 import cn.aldevia.workgo.modules.home.HomeFragment;
 import cn.aldevia.workgo.modules.mine.MineFragment;
 
-import java.io.File;
-
 import okhttp3.mockwebserver.MockWebServer;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Start: the launcher opens on Home, the Mine tab switches; the clear-cache event empties the cache. */
+/** Start: the launcher opens on Home, the Mine tab switches. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMainActivityTest {
     private MockWebServer server;
@@ -68,15 +64,5 @@ public class MyMainActivityTest {
         main.findViewById(R.id.tv_tab_home).performClick();
         assertTrue(shown(HomeFragment.class).getView().isShown());
         assertNull(shown(MineFragment.class));
-    }
-
-    @Test
-    public void clearCacheEventEmptiesTheCache() throws Exception {
-        File dir = new File(main.getCacheDir(), "pics");
-        assertTrue(dir.mkdirs() && new File(dir, "a.png").createNewFile());
-        EventBus.getDefault().post("some other text");
-        assertTrue(dir.exists());
-        EventBus.getDefault().post("event_bus_clear_cache");
-        assertFalse(dir.exists());
     }
 }

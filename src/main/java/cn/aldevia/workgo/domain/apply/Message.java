@@ -47,16 +47,8 @@ public class Message {
         return time;
     }
 
-    public void setTime(long time) {
-        this.time = time;
-    }
-
     public String getPushId() {
         return pushId;
-    }
-
-    public void setPushId(String pushId) {
-        this.pushId = pushId;
     }
 
     public String getTitle() {
@@ -95,47 +87,23 @@ public class Message {
         return pushFrom;
     }
 
-    public void setPushFrom(String pushFrom) {
-        this.pushFrom = pushFrom;
-    }
-
     public String getIsTop() {
         return isTop;
-    }
-
-    public void setIsTop(String isTop) {
-        this.isTop = isTop;
     }
 
     public String getTopStartDate() {
         return topStartDate;
     }
 
-    public void setTopStartDate(String topStartDate) {
-        this.topStartDate = topStartDate;
-    }
-
     public String getTopEndDate() {
         return topEndDate;
-    }
-
-    public void setTopEndDate(String topEndDate) {
-        this.topEndDate = topEndDate;
     }
 
     public String getTopStartTime() {
         return topStartTime;
     }
 
-    public void setTopStartTime(String topStartTime) {
-        this.topStartTime = topStartTime;
-    }
-
     public String getTopEndTime() {
         return topEndTime;
-    }
-
-    public void setTopEndTime(String topEndTime) {
-        this.topEndTime = topEndTime;
     }
 }

@@ -11,10 +11,6 @@ public class Park {
         return parkId;
     }
 
-    public void setParkId(String parkId) {
-        this.parkId = parkId;
-    }
-
     public String getParkName() {
         return parkName;
     }

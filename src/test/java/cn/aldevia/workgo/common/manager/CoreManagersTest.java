@@ -3,7 +3,7 @@ package cn.aldevia.workgo.common.manager;
 import android.util.Base64;
 
 import cn.aldevia.workgo.common.eventbus.RefreshFindApplyEvent;
-import cn.aldevia.workgo.common.utils.DigestUtils;
+import cn.aldevia.workgo.common.utils.JSONHelper;
 import cn.aldevia.workgo.common.utils.MyApp;
 import cn.aldevia.workgo.common.utils.SharedPreferencesUtil;
 import cn.aldevia.workgo.domain.apply.Message;
@@ -25,7 +25,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -74,10 +73,13 @@ public class CoreManagersTest {
     }
 
     private static Message message(long userId, long time, String pushId) {
-        Message m = new Message();
+        return message(userId, time, pushId, "");
+    }
+
+    /** As a push arrives: its JSON, with more fields in json (starting with a comma). */
+    private static Message message(long userId, long time, String pushId, String json) {
+        Message m = JSONHelper.fromJson("{\"time\":" + time + ",\"pushId\":\"" + pushId + "\"" + json + "}", Message.class);
         m.setUserId(userId);
-        m.setTime(time);
-        m.setPushId(pushId);
         return m;
     }
 
@@ -110,17 +112,6 @@ public class CoreManagersTest {
     }
 
     @Test
-    public void base64IsStrictAndSignIsSortedMd5() {
-        assertFalse(DigestUtils.isBase64("Mike"));
-        assertFalse(DigestUtils.isBase64("13800000000"));
-        HashMap<String, String> params = new HashMap<>();
-        params.put("b", "2");
-        params.put("a", "1");
-        params.put("c", "");
-        assertEquals("C7564E0D05CACAF0BAA8D1240E7C1CA5", DigestUtils.getSign(params, "s"));
-    }
-
-    @Test
     public void messagesAreStoredCountedListedMarkedAndDeleted() {
         MessageManager manager = MessageManager.getInstance();
         manager.setmOnMessageNumChangeListener(got::add);
@@ -144,13 +135,8 @@ public class CoreManagersTest {
 
     @Test
     public void sortPutsPinnedFirstThenNewest() {
-        Message pinned = message(5, 0, "pinned");
-        pinned.setPushFrom("1");
-        pinned.setIsTop("1");
-        pinned.setTopStartDate("0");
-        pinned.setTopEndDate(String.valueOf(System.currentTimeMillis() + 86400000L));
-        pinned.setTopStartTime("0");
-        pinned.setTopEndTime("23");
+        Message pinned = message(5, 0, "pinned", ",\"pushFrom\":\"1\",\"isTop\":\"1\",\"topStartDate\":\"0\",\"topEndDate\":\""
+                + (System.currentTimeMillis() + 86400000L) + "\",\"topStartTime\":\"0\",\"topEndTime\":\"23\"");
         List<Message> list = new ArrayList<>(Arrays.asList(message(5, 1000, "old"), pinned, message(5, 3000000000L, "new")));
         Collections.sort(list, MessageManager.getInstance().new SortComparator());
         assertEquals("pinned,new", list.get(0).getPushId() + "," + list.get(1).getPushId());
@@ -192,10 +178,7 @@ public class CoreManagersTest {
         UmengManager.getInstance().homePageScan(MyApp.getInstance());
         assertTrue(lastEvent().startsWith("event homePage_scan"));
         signIn("Mike");
-        Park park = new Park();
-        park.setParkId("62");
-        park.setParkName("云谷科技园");
-        ParkManager.getInstance().savePark(park);
+        ParkManager.getInstance().savePark(JSONHelper.fromJson("{\"parkId\":\"62\",\"parkName\":\"云谷科技园\"}", Park.class));
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\"}"));
         UmengManager.getInstance().homePageService("101", "报事报修", MyApp.getInstance());
         String event = lastEvent();

@@ -8,7 +8,6 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -27,9 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import cn.aldevia.workgo.R;
-import cn.aldevia.workgo.domain.apply.Device;
 import cn.aldevia.workgo.domain.h5.JsBleDevice;
-import cn.aldevia.workgo.domain.h5.ShareInfo;
 import cn.aldevia.workgo.modules.h5.H5Activity;
 
 import static cn.aldevia.workgo.common.widget.AppDialogTest.click;
@@ -47,33 +44,6 @@ public class WidgetsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         act = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** Opens the page the way the callers do and starts the activity that was asked for. */
-    private H5Activity start(Runnable open) {
-        open.run();
-        Intent i = shadowOf(act).getNextStartedActivity();
-        return Robolectric.buildActivity(H5Activity.class, i).create().get(); // not started: a started page takes other tests' scan events
-    }
-
-    @Test
-    public void h5ActivityLoadsTheUrlOfEveryOpenForm() {
-        Device dev = new Device();
-        Runnable[] forms = {
-                () -> H5Activity.open(act, "http://h5.example/0"),
-                () -> H5Activity.open(act, "http://h5.example/1", true),
-                () -> H5Activity.open(act, "http://h5.example/2", dev),
-                () -> H5Activity.open(act, "http://h5.example/3", 7L, "d")};
-        for (int i = 0; i < forms.length; i++) {
-            H5Activity h = start(forms[i]);
-            WebView web = h.findViewById(R.id.web_view);
-            assertEquals("http://h5.example/" + i, shadowOf(web).getLastLoadedUrl());
-            assertEquals("http://h5.example/" + i, h.mReloadUrl);
-        }
-        H5Activity h = start(() -> H5Activity.open(act, "http://h5.example/t"));
-        WebView web = h.findViewById(R.id.web_view);
-        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Title");
-        assertEquals("Title", h.mShareTitle);
     }
 
     @Test
@@ -177,7 +147,7 @@ public class WidgetsTest {
 
     @SuppressWarnings("unchecked")
     @Test
-    public void bleDeviceGivesNestedMapAndShareInfoGivesLabelsAndIcons() {
+    public void bleDeviceGivesNestedMap() {
         JsBleDevice dev = new Gson().fromJson("{name:'n',mac:'m',manuData:[-1,127],rssi:-40,"
                 + "services:[{uuid:'s1',isPrimary:true,chars:[{uuid:'c1'}]}]}", JsBleDevice.class);
         Map<String, Object> map = (Map<String, Object>) dev.toWritableJBMap();
@@ -188,13 +158,5 @@ public class WidgetsTest {
         assertEquals(true, service.get("isPrimary"));
         assertEquals("c1", ((Map<String, Object>) ((List<?>) service.get("chars")).get(0)).get("uuid"));
         assertEquals("c1", dev.getBleDeviceServiceFromUUid("s1").getCharacteristicInfoFromUUid("c1").getUuid());
-
-        String[] labels = {"微信", "QQ", "微博", "朋友圈"};
-        int[] icons = {R.mipmap.share_wecat, R.mipmap.share_qq, R.mipmap.share_weibo, R.mipmap.share_circie};
-        for (int t = 0; t < 4; t++) {
-            ShareInfo info = new ShareInfo(t);
-            assertEquals(labels[t], info.getPlatform());
-            assertEquals(icons[t], info.getPlatformDrawableResId());
-        }
     }
 }

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import cn.aldevia.workgo.R;
 import cn.aldevia.workgo.common.eventbus.ScanQrcodeResultEvent;
 import cn.aldevia.workgo.http.CoreTestUtil;
+import cn.aldevia.workgo.modules.mine.MineTestSupport;
 import cn.aldevia.workgo.modules.scan.ScanActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,23 +23,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class H5ActivityTest {
-
-    private MockWebServer server;
-
-    @After
-    public void tearDown() throws Exception {
-        if (server != null) server.shutdown();
-    }
+public class H5ActivityTest extends MineTestSupport {
 
     /** Opens the page as NormalParkServiceAdapter does and starts the activity it asked for. */
     private ActivityController<H5Activity> openForService(Activity from) {
@@ -55,14 +45,9 @@ public class H5ActivityTest {
 
     @Test
     public void moreShowsTheServerFavouriteStateAndAFavouriteTapAddsIt() throws Exception {
-        server = CoreTestUtil.startServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                boolean state = request.getPath().endsWith("status");
-                return new MockResponse().setBody("{\"code\":\"200\",\"message\":\"\",\"data\":" + (state ? "false" : "null") + "}");
-            }
-        });
+        answer("/fr/user/favorite/status", "false");
+        answer("/fr/provider/push-status", "false");
+        answer("/fr/user/favorite/add", "null");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityController<H5Activity> page = openForService(from);
         H5Activity h5 = page.get();
@@ -98,6 +83,7 @@ public class H5ActivityTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityController<H5Activity> page = openForService(from);
         WebView web = page.get().findViewById(R.id.web_view);
+        assertEquals("http://h5.example/s", shadowOf(web).getLastLoadedUrl());
         Object bridge = shadowOf(web).getJavascriptInterface("workgo");
         bridge.getClass().getMethod("scan").invoke(bridge);
         assertTrue(shadowOf(page.get()).getNextStartedActivity().getBooleanExtra(ScanActivity.IS_FROM_H5, false));

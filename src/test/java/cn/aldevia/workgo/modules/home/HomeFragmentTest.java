@@ -22,27 +22,23 @@ import cn.aldevia.workgo.R;
 import cn.aldevia.workgo.common.eventbus.MainFragmentEvent;
 import cn.aldevia.workgo.common.manager.MessageManager;
 import cn.aldevia.workgo.common.manager.UserManager;
+import cn.aldevia.workgo.common.utils.JSONHelper;
 import cn.aldevia.workgo.common.utils.SharedPreferencesUtil;
 import cn.aldevia.workgo.domain.apply.Message;
-import cn.aldevia.workgo.domain.user.UserInfo;
-import cn.aldevia.workgo.http.CoreTestUtil;
 import cn.aldevia.workgo.modules.MyMainActivity;
 import cn.aldevia.workgo.modules.h5.H5Activity;
 import cn.aldevia.workgo.modules.home.activity.allTop.AllTopActivity;
 import cn.aldevia.workgo.modules.home.activity.news.NewsActivity;
 import cn.aldevia.workgo.modules.home.activity.parkService.EditParkServiceActivity;
+import cn.aldevia.workgo.modules.mine.MineTestSupport;
 import cn.aldevia.workgo.modules.scan.ScanActivity;
 import cn.aldevia.workgo.modules.user.LoginActivity;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.greenrobot.eventbus.EventBus;
@@ -57,39 +53,23 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The Home tab of the main screen against a MockWebServer answering per path. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragmentTest {
+public class HomeFragmentTest extends MineTestSupport {
     private static final String SVC = "{\"serviceId\":%d,\"serviceName\":\"s%d\",\"serviceMode\":2,\"serviceUrl\":\"http://x/%d\"}";
-    private final Map<String, String> answers = new ConcurrentHashMap<>();
-    private final List<String> paths = new CopyOnWriteArrayList<>();
-    private MockWebServer server;
+    private final List<String> paths = new ArrayList<>();
     private ActivityController<MyMainActivity> controller;
     private MyMainActivity main;
     private HomeFragment home;
 
     @Before
-    public void setUp() throws Exception {
-        server = CoreTestUtil.startServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                paths.add(request.getPath());
-                String data = answers.get(request.getPath());
-                return new MockResponse().setBody(data == null ? "{\"code\":\"404\",\"message\":\"\"}"
-                        : "{\"code\":\"200\",\"message\":\"\",\"data\":" + data + "}");
-            }
-        });
-        answers.put("/fr/park/detail/62", "{\"parkId\":\"62\",\"parkName\":\"云谷科技园\"}");
-        answers.put("/fr/content-carousel/list", "{\"rows\":[{\"href\":\"http://x/b1\",\"picUrl\":\"\",\"labelName\":\"热门\"},{\"href\":\"http://x/b2\"}]}");
-        answers.put("/fr/content-headline/section/detail/62", "{\"sectionName\":\"园区头条\"}");
-        answers.put("/fr/content-headline/list", "{\"total\":2,\"rows\":[{\"headlineId\":\"1\",\"title\":\"t1\"},{\"headlineId\":\"2\",\"title\":\"t2\"}]}");
-        answers.put("/fr/access/list", "[{\"accessType\":1,\"accessUrl\":\"http://x/share\"}]");
-        answers.put("/fr/park/services", "[" + svc(101) + "," + svc(102) + "," + svc(103) + "," + svc(104) + "," + svc(105) + "]");
-        answers.put("/used/often_used/select", "{\"list\":[" + svc(101) + "," + svc(102) + "]}");
-        answers.put("/fr/user/isBlack", "null");
-        UserInfo user = new UserInfo();
-        user.setUserId(1);
-        UserManager.getInstance().setUserId(1);
-        UserManager.getInstance().save(user);
+    public void setUp() {
+        answer("/fr/park/detail/62", "{\"parkId\":\"62\",\"parkName\":\"云谷科技园\"}");
+        answer("/fr/content-carousel/list", "{\"rows\":[{\"href\":\"http://x/b1\",\"picUrl\":\"\",\"labelName\":\"热门\"},{\"href\":\"http://x/b2\"}]}");
+        answer("/fr/content-headline/section/detail/62", "{\"sectionName\":\"园区头条\"}");
+        answer("/fr/content-headline/list", "{\"total\":2,\"rows\":[{\"headlineId\":\"1\",\"title\":\"t1\"},{\"headlineId\":\"2\",\"title\":\"t2\"}]}");
+        answer("/fr/access/list", "[{\"accessType\":1,\"accessUrl\":\"http://x/share\"}]");
+        answer("/fr/park/services", "[" + svc(101) + "," + svc(102) + "," + svc(103) + "," + svc(104) + "," + svc(105) + "]");
+        answer("/used/often_used/select", "{\"list\":[" + svc(101) + "," + svc(102) + "]}");
+        answer("/fr/user/isBlack", "null");
     }
 
     @After
@@ -123,7 +103,15 @@ public class HomeFragmentTest {
         }
     }
 
+    /** How many requests to path the server got so far. */
     private long count(String path) {
+        try {
+            for (RecordedRequest r; (r = server.takeRequest(0, TimeUnit.MILLISECONDS)) != null; ) {
+                paths.add(r.getPath());
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         return paths.stream().filter(path::equals).count();
     }
 
@@ -162,9 +150,9 @@ public class HomeFragmentTest {
 
     @Test
     public void emptyAnswersHideTheirSections() throws Exception {
-        answers.put("/fr/content-carousel/list", "{\"rows\":[]}");
-        answers.put("/fr/content-headline/list", "{\"total\":0,\"rows\":[]}");
-        answers.put("/fr/park/services", "[]");
+        answer("/fr/content-carousel/list", "{\"rows\":[]}");
+        answer("/fr/content-headline/list", "{\"total\":0,\"rows\":[]}");
+        answer("/fr/park/services", "[]");
         start();
         assertEquals(View.GONE, home.mXBanner.getVisibility());
         assertEquals(View.GONE, home.mLlTop.getVisibility());
@@ -216,7 +204,7 @@ public class HomeFragmentTest {
     @Test
     public void pullToRefreshAndParkChangeReload() throws Exception {
         start();
-        answers.put("/fr/park/detail/62", "{\"parkId\":\"62\",\"parkName\":\"新园区\"}");
+        answer("/fr/park/detail/62", "{\"parkId\":\"62\",\"parkName\":\"新园区\"}");
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.getView().findViewById(R.id.refreshLayout))).onRefresh();
@@ -233,10 +221,8 @@ public class HomeFragmentTest {
 
     @Test
     public void newsListsTheUsersMessagesAndAllTopTheSection() throws Exception {
-        Message message = new Message();
+        Message message = JSONHelper.fromJson("{\"title\":\"停电通知\",\"time\":" + System.currentTimeMillis() + "}", Message.class);
         message.setUserId(1);
-        message.setTitle("停电通知");
-        message.setTime(System.currentTimeMillis());
         MessageManager.getInstance().saveMessage(message);
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
         RecyclerView list = news.findViewById(R.id.rv_news);

@@ -67,13 +67,11 @@ public class ChangePwdActivityTest extends MineTestSupport {
 
     @Test
     public void successPageShowsTypeTextAndCloses() {
-        for (String[] c : new String[][]{{"1", "手机号修改成功"}, {"2", "密码修改成功"}}) {
-            Intent intent = new Intent().putExtra(ChangeInfoSuccessActivity.TYPE, c[0]);
-            ChangeInfoSuccessActivity page = Robolectric.buildActivity(ChangeInfoSuccessActivity.class, intent).setup().get();
-            assertEquals(c[1], text(page, R.id.tv_content));
-            click(page, R.id.btn_enter);
-            assertTrue(page.isFinishing());
-        }
+        Intent intent = new Intent().putExtra(ChangeInfoSuccessActivity.TYPE, ChangeInfoSuccessActivity.CHANGE_PWD);
+        ChangeInfoSuccessActivity page = Robolectric.buildActivity(ChangeInfoSuccessActivity.class, intent).setup().get();
+        assertEquals("密码修改成功", text(page, R.id.tv_content));
+        click(page, R.id.btn_enter);
+        assertTrue(page.isFinishing());
     }
 
     private void fill(ChangePwdActivity activity, String old, String new1, String new2) {

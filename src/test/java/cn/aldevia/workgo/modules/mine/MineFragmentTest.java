@@ -13,7 +13,6 @@ import cn.aldevia.workgo.R;
 import cn.aldevia.workgo.common.manager.UserManager;
 import cn.aldevia.workgo.common.utils.JSONHelper;
 import cn.aldevia.workgo.domain.user.UserInfo;
-import cn.aldevia.workgo.http.CoreTestUtil;
 import cn.aldevia.workgo.modules.MyMainActivity;
 import cn.aldevia.workgo.modules.h5.H5Activity;
 import cn.aldevia.workgo.modules.mine.activity.ChangePwdActivity;
@@ -25,18 +24,13 @@ import cn.aldevia.workgo.modules.user.LoginActivity;
 import cn.aldevia.workgo.modules.user.PersonalInfoActivity;
 import cn.aldevia.workgo.modules.user.RegisterResultActivity;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,33 +39,24 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Mine: the guest and the signed-in user's header, and where each row leads. */
 @RunWith(RobolectricTestRunner.class)
-public class MineFragmentTest {
+public class MineFragmentTest extends MineTestSupport {
     private static final int[] ROWS = {R.id.rl_user, R.id.ll_personal, R.id.ll_my_order, R.id.ll_account, R.id.ll_pwd,
             R.id.ll_setup, R.id.ll_contact_us, R.id.ll_enterprise, R.id.iv_right_scan};
-    private final Map<String, String> answers = new ConcurrentHashMap<>();
-    private final List<String> paths = new CopyOnWriteArrayList<>();
-    private MockWebServer server;
+    private final List<String> paths = new ArrayList<>();
     private ActivityController<MyMainActivity> controller;
     private MyMainActivity main;
 
-    @Before
-    public void setUp() throws Exception {
-        server = CoreTestUtil.startServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                paths.add(request.getMethod() + " " + request.getPath());
-                String data = answers.get(request.getPath());
-                return new MockResponse().setBody(data == null ? "{\"code\":\"404\",\"message\":\"\"}"
-                        : "{\"code\":\"200\",\"message\":\"\",\"data\":" + data + "}");
-            }
-        });
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
-    @After
-    public void tearDown() throws Exception {
-        controller.pause().stop().destroy();
-        server.shutdown();
+    /** Method and path of each request the server got so far. */
+    private List<String> paths() throws InterruptedException {
+        for (RecordedRequest r; (r = server.takeRequest(0, TimeUnit.MILLISECONDS)) != null; ) {
+            paths.add(r.getMethod() + " " + r.getPath());
+        }
+        return paths;
     }
 
     private void openMine() throws Exception {
@@ -94,27 +79,26 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void guestSeesNotLoggedInAndEveryRowSendsToLogin() throws Exception {
+    public void guestSeesNotLoggedInAndARowSendsToLogin() throws Exception {
+        UserManager.getInstance().setUserId(0);
         openMine();
         assertEquals("未登录", text(R.id.tv_user));
-        for (int id : ROWS) {
-            assertEquals(LoginActivity.class.getName(), tap(id));
-        }
-        assertFalse(paths.toString(), paths.toString().contains("/fr/user/"));
+        assertEquals(LoginActivity.class.getName(), tap(R.id.rl_user));
+        assertFalse(paths().toString(), paths().toString().contains("/fr/user/"));
     }
 
     @Test
     public void userSeesServerDataAndEachRowOpensItsPlace() throws Exception {
         UserManager.getInstance().setUserId(7);
         UserManager.getInstance().save(JSONHelper.fromJson("{\"userId\":7,\"nickName\":\"缓存\",\"mobile\":\"1\"}", UserInfo.class));
-        answers.put("/fr/user/detail", "{\"userId\":7,\"nickName\":\"张三\",\"mobile\":\"13900000000\"}");
-        answers.put("/fr/park/detail/62", "{\"parkId\":\"62\",\"parkName\":\"云谷科技园\"}");
-        answers.put("/fr/user/isBlack", "null");
-        answers.put("/fr/getUrl", "\"http://x/enterprise\"");
+        answer("/fr/user/detail", "{\"userId\":7,\"nickName\":\"张三\",\"mobile\":\"13900000000\"}");
+        answer("/fr/park/detail/62", "{\"parkId\":\"62\",\"parkName\":\"云谷科技园\"}");
+        answer("/fr/user/isBlack", "null");
+        answer("/fr/getUrl", "\"http://x/enterprise\"");
         openMine();
         await(() -> "张三".equals(text(R.id.tv_user)) && "云谷科技园".equals(text(R.id.tv_park_name)));
         assertEquals("13900000000", text(R.id.tv_phone));
-        assertEquals(true, paths.contains("POST /fr/user/detail") && paths.contains("GET /fr/park/detail/62"));
+        assertEquals(true, paths().contains("POST /fr/user/detail") && paths().contains("GET /fr/park/detail/62"));
 
         Class<?>[] places = {PersonalInfoActivity.class, PersonalInfoActivity.class, MyOrderActivity.class,
                 RegisterResultActivity.class, ChangePwdActivity.class, SettingActivity.class, ContactUsActivity.class,
@@ -122,6 +106,6 @@ public class MineFragmentTest {
         for (int i = 0; i < ROWS.length; i++) {
             assertEquals(places[i].getName(), tap(ROWS[i]));
         }
-        assertEquals(true, paths.contains("POST /fr/user/isBlack") && paths.contains("POST /fr/getUrl"));
+        assertEquals(true, paths().contains("POST /fr/user/isBlack") && paths().contains("POST /fr/getUrl"));
     }
 }

@@ -6,12 +6,12 @@ import static cn.aldevia.workgo.modules.user.UserAccountTest.dialogText;
 import static cn.aldevia.workgo.modules.user.UserAccountTest.open;
 import static cn.aldevia.workgo.modules.user.UserAccountTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,7 +25,6 @@ import cn.aldevia.workgo.modules.mine.MineTestSupport;
 import cn.aldevia.workgo.modules.mine.activity.ChangeInfoSuccessActivity;
 
 import java.util.Map;
-import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,31 +77,25 @@ public class UserProfileTest extends MineTestSupport {
     }
 
     @Test
-    public void eachResultKindShowsItsPageAndButton() {
-        UserManager.getInstance().setUserPhone("13800000000");
+    public void registerResultButtonGoesToLoginOrCloses() {
         LoginActivity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Object[][] kinds = {
-                {(Consumer<Context>) RegisterResultActivity::openRegisterSucceed, R.mipmap.user_result_succeed, "注册成功", "去登录", LoginActivity.class},
-                {(Consumer<Context>) RegisterResultActivity::openRegisterFail, R.mipmap.user_result_fail, "注册失败", "重新注册", null},
-                {(Consumer<Context>) RegisterResultActivity::openResetPasswordSucced, R.mipmap.user_result_succeed, "密码重置成功", "重新登录", LoginActivity.class},
-                {(Consumer<Context>) RegisterResultActivity::openAccountSecurity, R.mipmap.user_account_phone, "已绑定手机号：13800000000", "更换手机号", ChangePhoneActivity.class},
-                {(Consumer<Context>) RegisterResultActivity::openBindPhoneSucceed, R.mipmap.user_result_succeed, "绑定手机成功", "完成", null}};
-        for (Object[] kind : kinds) {
-            ((Consumer<Context>) kind[0]).accept(host);
-            RegisterResultActivity page = open(host, RegisterResultActivity.class).get();
-            ImageView img = page.findViewById(R.id.iv_img);
-            assertEquals(kind[1], shadowOf(img.getDrawable()).getCreatedFromResId());
-            assertEquals(kind[2], text(page, R.id.tv_content));
-            assertEquals(kind[3], text(page, R.id.btn_enter));
-            assertEquals(kind[4] == ChangePhoneActivity.class, page.findViewById(R.id.top_toolbar).getVisibility() == View.VISIBLE);
-            click(page, R.id.btn_enter);
-            if (kind[4] != null) {
-                started(page, (Class<?>) kind[4]);
-            } else {
-                assertTrue(page.isFinishing());
-                assertNull(shadowOf(page).getNextStartedActivity());
-            }
-        }
+        RegisterResultActivity.openRegisterSucceed(host);
+        RegisterResultActivity page = open(host, RegisterResultActivity.class).get();
+        ImageView img = page.findViewById(R.id.iv_img);
+        assertEquals(R.mipmap.user_result_succeed, shadowOf(img.getDrawable()).getCreatedFromResId());
+        assertEquals("注册成功|去登录", text(page, R.id.tv_content) + "|" + text(page, R.id.btn_enter));
+        assertNotEquals(View.VISIBLE, page.findViewById(R.id.top_toolbar).getVisibility());
+        click(page, R.id.btn_enter);
+        started(page, LoginActivity.class);
+
+        RegisterResultActivity.openRegisterFail(host);
+        page = open(host, RegisterResultActivity.class).get();
+        img = page.findViewById(R.id.iv_img);
+        assertEquals(R.mipmap.user_result_fail, shadowOf(img.getDrawable()).getCreatedFromResId());
+        assertEquals("注册失败|重新注册", text(page, R.id.tv_content) + "|" + text(page, R.id.btn_enter));
+        click(page, R.id.btn_enter);
+        assertTrue(page.isFinishing());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test

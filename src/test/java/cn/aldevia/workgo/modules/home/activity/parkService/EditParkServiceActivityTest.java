@@ -19,6 +19,7 @@ import cn.aldevia.workgo.R;
 import cn.aldevia.workgo.common.eventbus.MainFragmentEvent;
 import cn.aldevia.workgo.common.manager.ParkManager;
 import cn.aldevia.workgo.common.manager.UserManager;
+import cn.aldevia.workgo.common.utils.JSONHelper;
 import cn.aldevia.workgo.domain.apply.Service;
 import cn.aldevia.workgo.domain.user.Park;
 import cn.aldevia.workgo.domain.user.UserInfo;
@@ -73,9 +74,7 @@ public class EditParkServiceActivityTest {
         user.setUserId(1);
         UserManager.getInstance().setUserId(1);
         UserManager.getInstance().save(user);
-        Park park = new Park();
-        park.setParkId("62");
-        ParkManager.getInstance().savePark(park);
+        ParkManager.getInstance().savePark(JSONHelper.fromJson("{\"parkId\":\"62\"}", Park.class));
         answers.put("/fr/park/services-group", GROUPS);
         answers.put("/used/often_used/select", common(101, 102, 103));
         EventBus.getDefault().register(this);
