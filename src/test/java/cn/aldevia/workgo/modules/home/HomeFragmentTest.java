@@ -179,12 +179,14 @@ public class HomeFragmentTest extends MineTestSupport {
     }
 
     @Test
-    public void guestScanLogsInFirst() throws Exception {
+    public void guestScanAndAllServicesLogInFirst() throws Exception {
         UserManager.getInstance().setUserId(0);
         controller = Robolectric.buildActivity(MyMainActivity.class).setup();
         main = controller.get();
         home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
         tab(0);
+        next(LoginActivity.class);
+        home.mTvEditService.performClick();
         next(LoginActivity.class);
     }
 
