@@ -11,7 +11,6 @@ import android.widget.TextView;
 import cn.aldevia.workgo.R;
 import cn.aldevia.workgo.base.activity.AbsBaseActivity;
 import cn.aldevia.workgo.base.presenter.BaseActivityPresenter;
-import cn.aldevia.workgo.common.eventbus.MainFragmentEvent;
 import cn.aldevia.workgo.modules.home.HomeFragment;
 import cn.aldevia.workgo.modules.mine.MineFragment;
 
@@ -100,14 +99,6 @@ public class MyMainActivity extends AbsBaseActivity<BaseActivityPresenter> imple
     private void hide(FragmentTransaction ft, Fragment fragment) {
         if (fragment != null) {
             ft.hide(fragment);
-        }
-    }
-
-    /** 5: the park was changed or a user signed in (Home reloads itself), so Mine shows it too. */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MainFragmentEvent event) {
-        if (event.getType() == 5 && mMineFragment != null && mMineFragment.isAdded()) {
-            mMineFragment.refresh();
         }
     }
 

@@ -74,6 +74,8 @@ public class UserAccountTest extends MineTestSupport {
         assertTrue(login.isFinishing());
         assertEquals("t1", UserManager.getInstance().getUserToken());
         assertEquals("1", form(served("/used/often_used/select")).get("userId"));
+        main.pause().resume();
+        idle();
         assertEquals("演示用户", text(main.get(), R.id.tv_user));
     }
 
