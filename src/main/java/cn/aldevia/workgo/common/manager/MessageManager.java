@@ -132,8 +132,8 @@ public class MessageManager
             long endDate = Long.valueOf(message.getTopEndDate());
             int startTime = Integer.valueOf(message.getTopStartTime());
             int endTime = Integer.valueOf(message.getTopEndTime());
-            if(now<endDate) {
-                //当前时间小于结束时间
+            if(now>=startDate&&now<endDate) {
+                //当前时间在开始与结束时间之间
                 Calendar cal = Calendar.getInstance();
                 int hour = cal.get(Calendar.HOUR_OF_DAY);
                     if(hour>=startTime&&hour<=endTime){

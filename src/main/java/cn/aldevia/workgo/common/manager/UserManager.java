@@ -36,7 +36,9 @@ public class UserManager
         if(userInfo!=null&& DigestUtils.isBase64(userInfo.getNickName())){
             userInfo.setNickName(DigestUtils.setBase64Decrypt(userInfo.getNickName()));
         }
-        userInfo.setLastParkId(String.valueOf(62));
+        if (TextUtils.isEmpty(userInfo.getLastParkId())) {
+            userInfo.setLastParkId(String.valueOf(62));
+        }
         DbManager.getInstance().insert(userInfo);
     }
 

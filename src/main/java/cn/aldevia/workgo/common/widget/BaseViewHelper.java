@@ -94,7 +94,7 @@ public class BaseViewHelper implements View.OnClickListener {
         tipsView = mInflater.inflate(R.layout.base_tips_layout, null);
         tipsView.setLayoutParams(layoutParams);
         // showResultView looks this id up in the target's parent so the tips view is added only
-        // once. Adding a view that already has a parent throws.
+        // once there; it is taken out of an earlier parent first, as adding a view with a parent throws.
         tipsView.setId(R.id.view_tips);
         loadingView = mInflater.inflate(R.layout.layout_loading_view,null);
         // The id lets showLoadingView check whether the overlay is already in the Activity before
@@ -132,20 +132,21 @@ public class BaseViewHelper implements View.OnClickListener {
 
         hiedLoadingView();
 
-        // Only the first target is recorded and given the target_view id, which hiedErrorView uses
-        // to make it visible again. Later targets are hidden but not restored by id.
-        if(targetView==null){
+        // The latest target is recorded and given the target_view id, which hiedErrorView uses
+        // to make it visible again; an earlier target, already shown again above, gives it up.
+        if(targetView!=target){
+            if(targetView!=null) targetView.setId(View.NO_ID);
             targetView = target;
             targetView.setId(R.id.target_view);
         }
-        // The target must already sit in a ViewGroup. The tips view is added to that ViewGroup.
+        // The target must already sit in a ViewGroup. The tips view is moved into that ViewGroup.
         ViewGroup parent = (ViewGroup) target.getParent();
         View tempTips = parent.findViewById(R.id.view_tips);
         if(tempTips == null) {
+            if(tipsView.getParent()!=null) ((ViewGroup) tipsView.getParent()).removeView(tipsView);
             parent.addView(tipsView);
-        }else{
-            tipsView.setVisibility(View.VISIBLE);
         }
+        tipsView.setVisibility(View.VISIBLE);
 
 
 

@@ -77,13 +77,15 @@ public class ProtocolDialog implements View.OnClickListener {
     }
 
     /**
-     * Any key event, not only Back, dismisses the dialog and counts as the left button. Returning
-     * true consumes the key. Because the dialog is not cancelable, this is the only way Back
-     * closes it.
+     * Back dismisses the dialog and counts as the left button; other keys are left to the system.
+     * Because the dialog is not cancelable, this is the only way Back closes it.
      */
     private DialogInterface.OnKeyListener onKeyListener = new DialogInterface.OnKeyListener() {
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
+                return false;
+            }
             closeDialog();
             if (protocalOnClickListener != null) {
                 protocalOnClickListener.onLeftClick();

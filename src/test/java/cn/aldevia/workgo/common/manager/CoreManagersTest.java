@@ -100,6 +100,7 @@ public class CoreManagersTest {
         assertEquals("tok-9", users.getUserToken());
         assertEquals("13800000000", users.getUserPhone());
         users.setPark("63");
+        users.save(users.getUserInfo());
         assertEquals("63", users.getUserInfo().getLastParkId());
 
         HttpUrl url = HttpUrl.get("http://backend.example/fr/user/detail");
@@ -175,8 +176,8 @@ public class CoreManagersTest {
 
     @Test
     public void analyticsEventIsLoggedAndAccessTracePosted() throws Exception {
-        UmengManager.getInstance().homePageScan(MyApp.getInstance());
-        assertTrue(lastEvent().startsWith("event homePage_scan"));
+        UmengManager.getInstance().homePageService("102", "停车缴费", MyApp.getInstance());
+        assertTrue(lastEvent().startsWith("event homePage_service") && !lastEvent().contains("mobile"));
         signIn("Mike");
         ParkManager.getInstance().savePark(JSONHelper.fromJson("{\"parkId\":\"62\",\"parkName\":\"云谷科技园\"}", Park.class));
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\"}"));

@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -73,6 +74,16 @@ public class WidgetsTest {
         helper.hiedLoadingView();
         assertEquals(View.VISIBLE, target.getVisibility());
         assertEquals(View.GONE, act.findViewById(R.id.view_tips).getVisibility());
+
+        FrameLayout other = new FrameLayout(act);
+        View target2 = new View(act);
+        other.addView(target2);
+        helper.getContentLayout().addView(other);
+        helper.showResultView(target2, 0);
+        assertSame(other, act.findViewById(R.id.view_tips).getParent());
+        assertEquals(View.VISIBLE, act.findViewById(R.id.view_tips).getVisibility());
+        helper.hiedErrorView();
+        assertEquals(View.VISIBLE, target2.getVisibility());
     }
 
     @Test
@@ -117,6 +128,8 @@ public class WidgetsTest {
         click(d, R.id.tv_right);
         p.showDialog();
         d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(d.isShowing());
+        d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("[left, right, left]", calls.toString());
         assertFalse(d.isShowing());
     }
