@@ -45,6 +45,10 @@ public class DownloadResult {
         this.response = response;
         try {
             bitmap = BitmapFactory.decodeByteArray(response.bytes, 0, response.bytes.length);
+            if (bitmap == null) {
+                callback.onDownloadFailed();
+                return null;
+            }
             callback.onDownloadSuccess(bitmap);
             isSuccess = true;
         } catch (Exception e) {

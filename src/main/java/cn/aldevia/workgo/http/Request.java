@@ -13,6 +13,7 @@ import cn.aldevia.workgo.http.interfaces.NetClient;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -44,7 +45,7 @@ public class Request {
 
     private int method = HTTP_METHOD_POST;
     private Head headers = new Head();
-    private HashMap<String, String> urlParams = new HashMap<>();
+    private HashMap<String, String> urlParams = new LinkedHashMap<>();
     private HashMap<String, String> bodyParams = new HashMap<>();
     private Map<String, Object> jsonParams = new HashMap<>();
 
@@ -209,8 +210,8 @@ public class Request {
     }
 
     /**
-     * Headers are set only for GET and POST. A DELETE request goes out with only the headers added
-     * through addHead.
+     * Headers are set for GET, POST and DELETE when authorization is on; otherwise the request goes
+     * out with only the headers added through addHead.
      */
     private Exception preSend() {
         if (TextUtils.isEmpty(url)) {
@@ -227,7 +228,10 @@ public class Request {
         switch (method) {
             case HTTP_METHOD_GET:
             case HTTP_METHOD_POST:
-                createMAuth();
+            case HTTP_METHOD_DELETE:
+                if (isAuthorization) {
+                    createMAuth();
+                }
                 break;
         }
         return null;
@@ -275,8 +279,8 @@ public class Request {
     }
 
     /**
-     * Each url param value is appended as one path segment in HashMap order, which is not
-     * insertion order. For example, with id "7", "/user" becomes "/user/7". Keys are not used.
+     * Each url param value is appended as one path segment in the order the params were added.
+     * For example, with id "7", "/user" becomes "/user/7". Keys are not used.
      */
     public String parseParamWithUrl() {
         StringBuilder builder = new StringBuilder(sourceUrl);

@@ -24,11 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -135,6 +137,35 @@ public class RequestTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof TextAlertDialog && dialog.isShowing());
         assertEquals("请检查网络设置", ((TextView) dialog.findViewById(R.id.tv_alert_text)).getText().toString());
+    }
+
+    @Test
+    public void aTimeoutShowsTheNetworkAlertToo() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        new AbsAutoRequestCallback() {
+            @Override
+            protected void onSuccess(ApiResult result) {
+            }
+
+            @Override
+            protected void onFail(Exception cause, String msg) {
+            }
+        }.tryFail(new SocketTimeoutException("timeout"), "timeout");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof TextAlertDialog && dialog.isShowing());
+    }
+
+    @Test
+    public void deleteCarriesTheTokenAndUrlParamsKeepTheirOrder() throws Exception {
+        signIn(9);
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\"}"));
+        Request.build("/fr/park/service").setMethod(Request.HTTP_METHOD_DELETE)
+                .addUrlParams("parkId", "62").addUrlParams("serviceId", "9").sendRequest(callback());
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("DELETE", request.getMethod());
+        assertEquals("/fr/park/service/62/9", request.getPath());
+        assertEquals("tok-9", request.getHeader("x-fr-token"));
     }
 
     @Test
@@ -248,5 +279,14 @@ public class RequestTest {
         DownloadRequest.build(server.url("/gone.png").toString()).setSaveDir("workgo").download(download);
         await(() -> got.size() == 2);
         assertEquals("failed", got.get(1));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy shadow decodes any bytes into a bitmap
+    public void downloadWithoutSaveDirFailsWhenTheBytesAreNoImage() throws Exception {
+        server.enqueue(new MockResponse().setBody("not an image"));
+        DownloadRequest.build(server.url("/captcha.png").toString()).download(download);
+        await(() -> got.size() == 1);
+        assertEquals("failed", got.get(0));
     }
 }

@@ -54,7 +54,7 @@ public abstract class AbsAutoRequestCallback extends AbsRequestCallback {
     @Override
     void beforeExceptionProcessor(Exception e) {
         if (!(e instanceof ApiException) && isGlobalHandleUnknownErrorCode()) {
-            if (e instanceof ConnectException) {
+            if (e instanceof ConnectException || e instanceof SocketTimeoutException) {
                 // Shown on the current foreground activity, not the one held by this callback, and
                 // closed again after a delay.
                 TextAlertDialog.show(ContextUtil.getInstance().getCurrentActivity(), "请检查网络设置").delayed2000Dismiss();

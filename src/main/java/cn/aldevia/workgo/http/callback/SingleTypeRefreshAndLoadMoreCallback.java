@@ -18,8 +18,7 @@ public abstract class SingleTypeRefreshAndLoadMoreCallback<T> implements IRefres
         if (rule != null) {
             T data = null;
             try {
-                // A null data field throws here and goes to onFail, just like a parse failure.
-                LogUtil.e("select111",basePageWrapper.getData().toString());
+                LogUtil.e("select111",String.valueOf(basePageWrapper.getData()));
                 data = rule.parseToTargetData(basePageWrapper);
                 onRefreshDataSuccess(data);
             } catch (Exception e) {
