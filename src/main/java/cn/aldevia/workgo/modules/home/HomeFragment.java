@@ -157,6 +157,7 @@ public class HomeFragment extends AbsBaseRefreshFragment<HomePresenter>
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        MessageManager.getInstance().setmOnMessageNumChangeListener(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -184,7 +185,7 @@ public class HomeFragment extends AbsBaseRefreshFragment<HomePresenter>
         titleList.add(getString(R.string.park_introduce));
         titleList.add(getString(R.string.my_common));
 
-        mVpParkService.setAdapter(new ParkServicePageAdapter(getActivity().getSupportFragmentManager(),getActivity(),fragmentList,titleList));
+        mVpParkService.setAdapter(new ParkServicePageAdapter(getChildFragmentManager(),getActivity(),fragmentList,titleList));
         mTlParkService.setupWithViewPager(mVpParkService);
         mTlParkService.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

@@ -49,7 +49,7 @@ public class HomePresenter extends BaseRefreshFragmentPresenter<HomeFragment> {
     @Override
     public void refreshAll() {
         initData();
-        for (Fragment fragment : getView().getActivity().getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : getView().getChildFragmentManager().getFragments()) {
             if (fragment instanceof ParkPageFragment) {
                 ((ParkPageFragment) fragment).loadData();
             }

@@ -328,7 +328,7 @@ public class PayHelper {
                             ((AbsBaseActivity) activity).dismissLoading();
                         }
                         JsonObject bizData = apiResult.getData().getAsJsonObject();
-                        String charge = bizData.get("chargeEssentials").toString();
+                        String charge = String.valueOf(bizData.get("chargeEssentials"));
                         //调起支付空中
                         if ("null".equals(charge) || TextUtils.isEmpty(charge)){
                             ToastUtil.getInstance().shortToast(bizData.get("errCodeDes").getAsString());
@@ -459,7 +459,7 @@ public class PayHelper {
 
                     @Override
                     public void onFail(final String msg) {
-
+                        ToastUtil.getInstance().shortToast(msg);
                     }
                 });
     }
@@ -472,23 +472,21 @@ public class PayHelper {
     //生成计时器
     public void newTimer(final String channel, final String payCode) {
         // Runs for 60 s with a 1 s interval, giving about 60 polls. The first tick fires at start.
-        // An existing timer is restarted, not rebuilt, so it keeps the channel and payCode it was
-        // created with.
-        if (timer == null) {
-            timer = new CountDownTimer(1000 * 60, 1000) {
-                @Override
-                public void onTick(long millisUntilFinished) {
-                    requestPayCharge(channel, payCode);
-                }
+        // A running timer is cancelled and a new one built, so it polls the new channel and payCode.
+        cancelTimer();
+        timer = new CountDownTimer(1000 * 60, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                requestPayCharge(channel, payCode);
+            }
 
-                @Override
-                public void onFinish() {
-                    // On timeout it posts the same PayEvent(0) as the server-side stop code.
-                    cancelTimer();
-                    EventBus.getDefault().postSticky(new PayEvent(0));
-                }
-            };
-        }
+            @Override
+            public void onFinish() {
+                // On timeout it posts the same PayEvent(0) as the server-side stop code.
+                cancelTimer();
+                EventBus.getDefault().postSticky(new PayEvent(0));
+            }
+        };
         timer.start();
     }
 
@@ -577,7 +575,7 @@ public class PayHelper {
     }
 
     /**
-     * Clearing the field lets the next newTimer build a fresh timer with new arguments.
+     * Stops polling. newTimer calls it first, so only the newest pay code is polled.
      */
     public void cancelTimer() {
         if (timer != null) {

@@ -314,7 +314,8 @@ public class ScanActivity extends CaptureBaseActivity implements SwipeBackActivi
                     serviceName = split[2].substring(split[2].indexOf("serviceName=") + "serviceName=".length());
                     payFee = split[3].substring(split[3].indexOf("payFee=") + "payFee=".length());
                 } catch (Exception e) {
-
+                    showNormalDialog(result);
+                    return;
                 }
                 ChannelPayActivity.openScanDynamicQRCodePay(this, payId, merchantName, serviceName, payFee);
             } else if (Validations.isNumeric(result)) {

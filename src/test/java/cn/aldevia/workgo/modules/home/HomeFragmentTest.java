@@ -204,6 +204,15 @@ public class HomeFragmentTest extends MineTestSupport {
     }
 
     @Test
+    public void aNewHomeFragmentShowsItsOwnPages() throws Exception {
+        start();
+        home = new HomeFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_content, home).commitNow();
+        await(() -> home.getMajorList().size() == 2); // filled by its own page of my services
+        assertEquals(2, grid(1));
+    }
+
+    @Test
     public void pullToRefreshAndParkChangeReload() throws Exception {
         start();
         answer("/fr/park/detail/62", "{\"parkId\":\"62\",\"parkName\":\"新园区\"}");

@@ -246,6 +246,14 @@ public class ScanActivityTest extends MineTestSupport {
     }
 
     @Test
+    public void aNewCodeWhilePollingIsPolledInstead() throws Exception {
+        ScanActivity scan = payCode("PC001");
+        answer("/fr/pay/codePay/getPayCode", "\"PC002\"");
+        PayHelper.getInstance().payCode(scan, "alipay", null);
+        assertTrue(poll("PC002").contains("payType=alipay"));
+    }
+
+    @Test
     public void chosenChannelIsReturnedAndTheCodeMadeAgainForIt() throws Exception {
         ScanActivity scan = payCode("PC001");
         click(scan, R.id.ll_pay_channel);

@@ -311,11 +311,7 @@ public class EditParkServiceActivity extends AbsBaseRefreshActivity<ParkServiceP
                 // Leaving edit mode this way saves nothing. The data is reloaded from the
                 // presenter, so unsaved reordering is replaced.
                 isEdit = false;
-                mRightBtn.setText(R.string.string_edit);
-                mLeftBtn.setVisibility(View.GONE);
-                mToolBar.setNavigationIcon(R.mipmap.icon_return_black);
-                mTvTitleSmall.setText(R.string.title_all_service);
-                mRefreshLayout.setEnableRefresh(true);
+                initActivityType(isEdit);
                 ((ParkServicePresenter) presenter).isShowErrorView = false;
                 presenter.initData();
                 break;

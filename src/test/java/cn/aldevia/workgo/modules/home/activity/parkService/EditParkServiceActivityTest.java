@@ -216,6 +216,8 @@ public class EditParkServiceActivityTest {
         holder(a.mRvNormalService, 0).findViewById(R.id.iv_status_icon).performClick();
         assertEquals("[102, 103]", ids(a.getCommonServiceData()));
         a.mLeftBtn.performClick();
+        assertFalse(a.ennableDrag); // at once, not only once the reload answers
+        assertEquals(View.GONE, a.mDragEnnable.getVisibility());
         take("/used/often_used/select");
         settle();
         assertEquals("[101, 102, 103, 0]", ids(a.getCommonServiceData()));
