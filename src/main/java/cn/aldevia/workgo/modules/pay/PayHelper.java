@@ -472,21 +472,23 @@ public class PayHelper {
     //生成计时器
     public void newTimer(final String channel, final String payCode) {
         // Runs for 60 s with a 1 s interval, giving about 60 polls. The first tick fires at start.
-        // A running timer is cancelled and a new one built, so it polls the new channel and payCode.
+        // A running timer is cancelled first, so a new one is built for the new channel and payCode.
         cancelTimer();
-        timer = new CountDownTimer(1000 * 60, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                requestPayCharge(channel, payCode);
-            }
+        if (timer == null) {
+            timer = new CountDownTimer(1000 * 60, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    requestPayCharge(channel, payCode);
+                }
 
-            @Override
-            public void onFinish() {
-                // On timeout it posts the same PayEvent(0) as the server-side stop code.
-                cancelTimer();
-                EventBus.getDefault().postSticky(new PayEvent(0));
-            }
-        };
+                @Override
+                public void onFinish() {
+                    // On timeout it posts the same PayEvent(0) as the server-side stop code.
+                    cancelTimer();
+                    EventBus.getDefault().postSticky(new PayEvent(0));
+                }
+            };
+        }
         timer.start();
     }
 
@@ -575,7 +577,7 @@ public class PayHelper {
     }
 
     /**
-     * Stops polling. newTimer calls it first, so only the newest pay code is polled.
+     * Clearing the field lets the next newTimer build a fresh timer with new arguments.
      */
     public void cancelTimer() {
         if (timer != null) {
