@@ -210,8 +210,8 @@ public class Request {
     }
 
     /**
-     * Headers are set for GET, POST and DELETE when authorization is on; otherwise the request goes
-     * out with only the headers added through addHead.
+     * Headers are set for every method when authorization is on; otherwise the request goes out
+     * with only the headers added through addHead.
      */
     private Exception preSend() {
         if (TextUtils.isEmpty(url)) {
@@ -225,14 +225,8 @@ public class Request {
         // take effect.
         parseParamWithUrl();
         // header
-        switch (method) {
-            case HTTP_METHOD_GET:
-            case HTTP_METHOD_POST:
-            case HTTP_METHOD_DELETE:
-                if (isAuthorization) {
-                    createMAuth();
-                }
-                break;
+        if (isAuthorization) {
+            createMAuth();
         }
         return null;
     }
