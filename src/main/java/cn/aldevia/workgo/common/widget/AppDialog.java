@@ -468,7 +468,7 @@ public class AppDialog extends Dialog {
             }
             if (shareContentBean != null && shareContentBean.getDescription() != null) {
                 //分享描述
-                if (Build.VERSION.SDK_INT >= 24) {//做版本的区分
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//做版本的区分
                     shareDescription = Html.fromHtml(shareContentBean.getDescription(), Html.FROM_HTML_MODE_LEGACY).toString();
                 } else {
                     shareDescription = Html.fromHtml(shareContentBean.getDescription()).toString();
@@ -541,7 +541,7 @@ public class AppDialog extends Dialog {
         }
         if (shareContentBean != null && shareContentBean.getDescription() != null) {
             //分享描述
-            if (Build.VERSION.SDK_INT >= 24) {//做版本的区分
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//做版本的区分
                 shareDescription = Html.fromHtml(shareContentBean.getDescription(), Html.FROM_HTML_MODE_LEGACY).toString();
             } else {
                 shareDescription = Html.fromHtml(shareContentBean.getDescription()).toString();

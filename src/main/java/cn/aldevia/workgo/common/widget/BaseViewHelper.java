@@ -41,9 +41,9 @@ public class BaseViewHelper implements View.OnClickListener {
     private OnReloadingListener mOnReloadingListener;
 
     /**
-     * Same value as MATCH_PARENT, so the tips view fills its parent.
+     * The tips view fills its parent.
      */
-    private static final int DEFAULT_LAYOUT_PARAMS = -1;
+    private static final int DEFAULT_LAYOUT_PARAMS = ViewGroup.LayoutParams.MATCH_PARENT;
 
     private int netErrorIcon = R.mipmap.icon_net_error;
     private int serviceErrorIcon = R.mipmap.icon_server_error;

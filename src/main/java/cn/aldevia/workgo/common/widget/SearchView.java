@@ -65,13 +65,11 @@ public class SearchView extends ConstraintLayout implements View.OnClickListener
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SearchView, defStyleAttr, 0);
             try {
 
-                // These numbers are positions in the R.styleable.SearchView array, so they must
-                // follow any change to that attribute list.
-                final String hint = a.getString(18);
+                final String hint = a.getString(R.styleable.SearchView_searchHint);
                 if (!TextUtils.isEmpty(hint))
                     etSearch.setHint(hint);
 
-                final int drawableEditTextBg = a.getResourceId(4, 0);
+                final int drawableEditTextBg = a.getResourceId(R.styleable.SearchView_android_editTextBackground, 0);
                 if (drawableEditTextBg != 0) {
                     etSearch.setBackgroundResource(drawableEditTextBg);
                 } else {
@@ -79,10 +77,10 @@ public class SearchView extends ConstraintLayout implements View.OnClickListener
                 }
 
                 // Without the attribute, the root background defaults to R.color.color_ffffff.
-                final int drawableBg = a.getResourceId(19, R.color.color_ffffff);
+                final int drawableBg = a.getResourceId(R.styleable.SearchView_searchBackground, R.color.color_ffffff);
                 setBackgroundResource(drawableBg);
 
-                final boolean focusable = a.getBoolean(20, false);
+                final boolean focusable = a.getBoolean(R.styleable.SearchView_searchFocusable, false);
                 setCustomFocusable(focusable);
             } finally {
                 // The TypedArray is recycled even if reading an attribute fails.

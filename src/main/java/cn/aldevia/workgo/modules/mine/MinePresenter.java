@@ -190,7 +190,7 @@ public class MinePresenter extends BaseFragmentPresenter<MineFragment> implement
             parkId = userInfo.getLastParkId();
             if (!TextUtils.isEmpty(parkId)) {
                 Request.build("/fr/park/detail")
-                        .setMethod(0)
+                        .setMethod(Request.HTTP_METHOD_GET)
                         .addUrlParams("parkId", parkId)
                         .sendRequest(new AbsSingleTypeCallback<Park>() {
                             @Override

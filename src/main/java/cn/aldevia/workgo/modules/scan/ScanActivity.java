@@ -167,7 +167,7 @@ public class ScanActivity extends CaptureBaseActivity implements SwipeBackActivi
                 TranslateAnimation.ABSOLUTE, 0f, TranslateAnimation.RELATIVE_TO_PARENT, 0f, TranslateAnimation.RELATIVE_TO_PARENT,
                 0.9f);
         mAnimation.setDuration(1500);
-        mAnimation.setRepeatCount(-1);
+        mAnimation.setRepeatCount(TranslateAnimation.INFINITE);
         mAnimation.setRepeatMode(TranslateAnimation.REVERSE);
         mAnimation.setInterpolator(new LinearInterpolator());
         mCaptureScanLine.setAnimation(mAnimation);
@@ -329,7 +329,7 @@ public class ScanActivity extends CaptureBaseActivity implements SwipeBackActivi
                     return;
                 }
 
-                Request.build("/fr/device/detailByQrCodeId").setMethod(1)
+                Request.build("/fr/device/detailByQrCodeId").setMethod(Request.HTTP_METHOD_POST)
                         .addBodyParams("qrCodeId", qrcodeResult.getQrCodeId() + "")
                         .sendRequest(new AbsSingleTypeCallback<Device>() {
                             @Override

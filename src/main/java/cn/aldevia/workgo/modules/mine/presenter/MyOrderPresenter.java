@@ -1,6 +1,7 @@
 package cn.aldevia.workgo.modules.mine.presenter;
 
 import cn.aldevia.workgo.base.presenter.BaseRefreshActivityPresenter;
+import cn.aldevia.workgo.common.widget.BaseViewHelper;
 import cn.aldevia.workgo.http.ApiResult;
 import cn.aldevia.workgo.http.Request;
 import cn.aldevia.workgo.http.callback.AbsAutoRequestCallback;
@@ -72,7 +73,7 @@ public class MyOrderPresenter extends BaseRefreshActivityPresenter<MyOrderActivi
                         getView().finishRefresh();
                         getView().finishLoadMore();
                         if (mRows.isEmpty()) {
-                            getView().showErroView(e instanceof ConnectException ? 1 : 2, getView().mRefreshLayout);
+                            getView().showErroView(e instanceof ConnectException ? BaseViewHelper.NULL_NET_CONNECT : BaseViewHelper.SERVICE_ERRO, getView().mRefreshLayout);
                         }
                     }
                 });

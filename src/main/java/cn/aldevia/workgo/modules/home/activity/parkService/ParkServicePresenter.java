@@ -11,6 +11,7 @@ import cn.aldevia.workgo.common.manager.ParkManager;
 import cn.aldevia.workgo.common.manager.UserManager;
 import cn.aldevia.workgo.common.utils.LogUtil;
 import cn.aldevia.workgo.common.utils.ToastUtil;
+import cn.aldevia.workgo.common.widget.BaseViewHelper;
 import cn.aldevia.workgo.domain.user.UserInfo;
 import cn.aldevia.workgo.http.ApiResult;
 import cn.aldevia.workgo.http.Request;
@@ -81,7 +82,7 @@ public class ParkServicePresenter extends BaseRefreshActivityPresenter<EditParkS
     private void getCommonService() {
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         Log.e("获取parkId----->", ParkManager.getInstance().getParkId());
-        final Request requestCallback = Request.build("/used/often_used/select").setMethod(1).addBodyParams("userId", userInfo.getUserId() + "").addBodyParams("parkId", ParkManager.getInstance().getParkId());
+        final Request requestCallback = Request.build("/used/often_used/select").setMethod(Request.HTTP_METHOD_POST).addBodyParams("userId", userInfo.getUserId() + "").addBodyParams("parkId", ParkManager.getInstance().getParkId());
         requestCallback.sendRequest(new AbsAutoRequestCallback() {
             @Override
             protected void onSuccess(ApiResult result) {
@@ -170,7 +171,7 @@ public class ParkServicePresenter extends BaseRefreshActivityPresenter<EditParkS
                         if (isShowErrorView) { // 刷新时不显示异常布局
                             getView().setEmptyErrorIcon(R.mipmap.icon_wait);
                             getView().setEmptyErrorMsg("");
-                            getView().showErroView(0, getView().mRefreshLayout);
+                            getView().showErroView(BaseViewHelper.NULL_RESULTS, getView().mRefreshLayout);
                             getView().hideTopEdit();
                         }
                         dismissLoading(); // 显示异常布局，菊花同时消失
@@ -179,7 +180,7 @@ public class ParkServicePresenter extends BaseRefreshActivityPresenter<EditParkS
                 } else {
                     // A null result is shown with the same code 2 layout as a non-network failure.
                     if (isShowErrorView) { // 刷新时不显示异常布局
-                        getView().showErroView(2, getView().mRefreshLayout);
+                        getView().showErroView(BaseViewHelper.SERVICE_ERRO, getView().mRefreshLayout);
                         getView().hideTopEdit();
                     }
                     dismissLoading();
@@ -196,9 +197,9 @@ public class ParkServicePresenter extends BaseRefreshActivityPresenter<EditParkS
                     // hideTopEdit removes the edit controls while the error layout is up.
                     if (e instanceof ConnectException) { // 网络错误
 
-                        getView().showErroView(1, getView().mRefreshLayout);
+                        getView().showErroView(BaseViewHelper.NULL_NET_CONNECT, getView().mRefreshLayout);
                     } else {
-                        getView().showErroView(2, getView().mRefreshLayout);
+                        getView().showErroView(BaseViewHelper.SERVICE_ERRO, getView().mRefreshLayout);
                     }
                     getView().hideTopEdit();
                 }
@@ -235,7 +236,7 @@ public class ParkServicePresenter extends BaseRefreshActivityPresenter<EditParkS
         Log.e("保存id----->", commonServiceId);
         Log.e("保存parkId----->", ParkManager.getInstance().getParkId());
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
-        final Request saveCommonSeviceCallback = Request.build("/used/often_used/update").setMethod(1).addBodyParams("userId", userInfo.getUserId() + "").addBodyParams("parkId", ParkManager.getInstance().getParkId()).addBodyParams("serviceArr", commonServiceId);
+        final Request saveCommonSeviceCallback = Request.build("/used/often_used/update").setMethod(Request.HTTP_METHOD_POST).addBodyParams("userId", userInfo.getUserId() + "").addBodyParams("parkId", ParkManager.getInstance().getParkId()).addBodyParams("serviceArr", commonServiceId);
 
         saveCommonSeviceCallback.sendRequest(new AbsAutoRequestCallback() {
             @Override
