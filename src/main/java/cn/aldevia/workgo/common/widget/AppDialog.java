@@ -159,7 +159,7 @@ public class AppDialog extends Dialog {
         // Outside touches are ignored, but the back key still cancels because setCancelable is
         // left at its default.
         dialog.setCanceledOnTouchOutside(false);
-        ContentLoadingProgressBar mProgressRuntime = (ContentLoadingProgressBar) dialog.findViewById(R.id.loading_progress);
+        ContentLoadingProgressBar mProgressRuntime = dialog.findViewById(R.id.loading_progress);
         if (mProgressRuntime != null) {
             mProgressRuntime.show();
         }
@@ -174,7 +174,7 @@ public class AppDialog extends Dialog {
         final AppDialog dialog = new AppDialog(context, R.layout.dialog_double_text_one_button,
                 (int) (0.85f * context.getResources().getDisplayMetrics().widthPixels), 0);
         dialog.setCanceledOnTouchOutside(false);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.text_title);
+        TextView tvTitle = dialog.findViewById(R.id.text_title);
         if (tvTitle != null) {
             // An empty title keeps whatever text the layout already holds. The same holds for
             // content and button text below.
@@ -183,14 +183,14 @@ public class AppDialog extends Dialog {
             }
         }
 
-        TextView tvContent = (TextView) dialog.findViewById(R.id.text_content);
+        TextView tvContent = dialog.findViewById(R.id.text_content);
         if (tvContent != null) {
             if (!TextUtils.isEmpty(content)) {
                 tvContent.setText(content);
             }
         }
 
-        AppCompatButton bt = (AppCompatButton) dialog.findViewById(R.id.text_button);
+        AppCompatButton bt = dialog.findViewById(R.id.text_button);
         if (bt != null) {
             if (!TextUtils.isEmpty(btnText)) {
                 bt.setText(btnText);
@@ -228,20 +228,20 @@ public class AppDialog extends Dialog {
                 (int) (0.85f * context.getResources().getDisplayMetrics().widthPixels), 0);
         dialog.setCanceledOnTouchOutside(false);
 
-        ImageView ivIcon = (ImageView) dialog.findViewById(R.id.iv_icon);
+        ImageView ivIcon = dialog.findViewById(R.id.iv_icon);
         // A resource id of 0 keeps the image set in the layout.
         if (ivResId != 0) {
             ivIcon.setImageResource(ivResId);
         }
 
-        TextView tvContent = (TextView) dialog.findViewById(R.id.tv_content);
+        TextView tvContent = dialog.findViewById(R.id.tv_content);
         if (tvContent != null) {
             if (!TextUtils.isEmpty(content)) {
                 tvContent.setText(content);
             }
         }
 
-        TextView tvBtn = (TextView) dialog.findViewById(R.id.tv_btn);
+        TextView tvBtn = dialog.findViewById(R.id.tv_btn);
         if (tvBtn != null) {
             if (!TextUtils.isEmpty(btnText)) {
                 tvBtn.setText(btnText);
@@ -266,13 +266,13 @@ public class AppDialog extends Dialog {
         final AppDialog dialog = new AppDialog(context, R.layout.dialog_text_double_button,
                 (int) (0.85f * context.getResources().getDisplayMetrics().widthPixels), 0);
         dialog.setCanceledOnTouchOutside(false);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.text_title);
+        TextView tvTitle = dialog.findViewById(R.id.text_title);
         if (tvTitle != null) {
             if (!TextUtils.isEmpty(message)) {
                 tvTitle.setText(message);
             }
         }
-        TextView btLeft = (TextView) dialog.findViewById(R.id.btn_left);
+        TextView btLeft = dialog.findViewById(R.id.btn_left);
         if (btLeft != null){
             if(!TextUtils.isEmpty(btnLeftText)){
                 btLeft.setText(btnLeftText);
@@ -287,7 +287,7 @@ public class AppDialog extends Dialog {
                 }
             });
 
-            TextView btRight = (TextView) dialog.findViewById(R.id.btn_right);
+            TextView btRight = dialog.findViewById(R.id.btn_right);
             if (btRight != null){
                 if(!TextUtils.isEmpty(btnRightText)){
                     btRight.setText(btnRightText);
@@ -314,21 +314,21 @@ public class AppDialog extends Dialog {
         final AppDialog dialog = new AppDialog(context, R.layout.dialog_double_text_one_button,
                 (int) (0.8f * context.getResources().getDisplayMetrics().widthPixels), 0);
         dialog.setCanceledOnTouchOutside(false);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.text_title);
+        TextView tvTitle = dialog.findViewById(R.id.text_title);
         if (tvTitle != null) {
             if (!TextUtils.isEmpty(title)) {
                 tvTitle.setText(title);
             }
         }
 
-        TextView tvContent = (TextView) dialog.findViewById(R.id.text_content);
+        TextView tvContent = dialog.findViewById(R.id.text_content);
         if (tvContent != null) {
             if (!TextUtils.isEmpty(content)) {
                 tvContent.setText(content);
             }
         }
 
-        AppCompatButton bt = (AppCompatButton) dialog.findViewById(R.id.text_button);
+        AppCompatButton bt = dialog.findViewById(R.id.text_button);
         if (bt != null) {
             bt.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -357,14 +357,14 @@ public class AppDialog extends Dialog {
                                             final ServiceFavoriteListener listener,
                                             final ServicePushStatusListener pushStatusListener) {
         final AppDialog dialog = new AppDialog(context, null, R.layout.dialog_service_more);
-        TextView tvSubject = (TextView) dialog.findViewById(R.id.tv_subject);
-        TextView tvIntroduce = (TextView) dialog.findViewById(R.id.tv_introduce);
-        final TextView tvPhone = (TextView) dialog.findViewById(R.id.tv_phone);
-        LinearLayout llPhone = (LinearLayout) dialog.findViewById(R.id.ll_phone);
-        LinearLayout llSubject = (LinearLayout) dialog.findViewById(R.id.ll_service_subject);
-        LinearLayout llIntroduce = (LinearLayout) dialog.findViewById(R.id.ll_service_introduce);
-        LinearLayout llPush = (LinearLayout) dialog.findViewById(R.id.ll_service_push);
-        final SwitchView svPush = (SwitchView) dialog.findViewById(R.id.tv_push_switch);
+        TextView tvSubject = dialog.findViewById(R.id.tv_subject);
+        TextView tvIntroduce = dialog.findViewById(R.id.tv_introduce);
+        final TextView tvPhone = dialog.findViewById(R.id.tv_phone);
+        LinearLayout llPhone = dialog.findViewById(R.id.ll_phone);
+        LinearLayout llSubject = dialog.findViewById(R.id.ll_service_subject);
+        LinearLayout llIntroduce = dialog.findViewById(R.id.ll_service_introduce);
+        LinearLayout llPush = dialog.findViewById(R.id.ll_service_push);
+        final SwitchView svPush = dialog.findViewById(R.id.tv_push_switch);
         // Without a device, the subject, phone and push rows are hidden, and the introduction
         // falls back to mServiceDescript.
         if (device != null) {
@@ -405,7 +405,7 @@ public class AppDialog extends Dialog {
         }
 
 
-        final ImageView favoriteImg = (ImageView) dialog.findViewById(R.id.iv_collect_status);
+        final ImageView favoriteImg = dialog.findViewById(R.id.iv_collect_status);
         // The icon only reflects the state passed in. The favorite listener gets the view so it
         // can change the icon after toggling.
         if (isFavorite) {
@@ -433,7 +433,7 @@ public class AppDialog extends Dialog {
             }
         });
 
-        LinearLayout llShare = (LinearLayout) dialog.findViewById(R.id.ll_share);
+        LinearLayout llShare = dialog.findViewById(R.id.ll_share);
         // The share row is shown only for a non-empty value that is not the literal text "null".
         // Otherwise the share buttons get no listeners.
         if (!TextUtils.isEmpty(value) && !"null".equals(value)) {
@@ -480,16 +480,16 @@ public class AppDialog extends Dialog {
             }
 
             // 平台：0 微信，3 朋友圈，1 QQ，2 微博
-            TextView tvShareWechat = (TextView) dialog.findViewById(R.id.tv_share_wechat);
+            TextView tvShareWechat = dialog.findViewById(R.id.tv_share_wechat);
             share(tvShareWechat, shareTitle, 0, shareUrl, shareDescription, shareThumb, context, dialog);
 
-            TextView tvShareWechatFrient = (TextView) dialog.findViewById(R.id.tv_share_wechat_frient);
+            TextView tvShareWechatFrient = dialog.findViewById(R.id.tv_share_wechat_frient);
             share(tvShareWechatFrient, shareTitle, 3, shareUrl, shareDescription, shareThumb, context, dialog);
 
-            TextView tvShareQQ = (TextView) dialog.findViewById(R.id.tv_share_qq);
+            TextView tvShareQQ = dialog.findViewById(R.id.tv_share_qq);
             share(tvShareQQ, shareTitle, 1, shareUrl, shareDescription, shareThumb, context, dialog);
 
-            TextView tvShareSina = (TextView) dialog.findViewById(R.id.tv_share_sina);
+            TextView tvShareSina = dialog.findViewById(R.id.tv_share_sina);
             share(tvShareSina, shareTitle, 2, shareUrl, shareDescription, shareThumb, context, dialog);
 
         } else {
@@ -514,11 +514,11 @@ public class AppDialog extends Dialog {
 
         final AppDialog dialog = new AppDialog(context, null, R.layout.dialog_share);
 
-        TextView tvShareWeiChat = (TextView) dialog.findViewById(R.id.tv_share_weichat);
-        TextView tvShareWeiChatFriend = (TextView) dialog.findViewById(R.id.tv_share_weichat_friend);
-        TextView tvShareQQ = (TextView) dialog.findViewById(R.id.tv_share_qq);
-        TextView tvShareWeiBo = (TextView) dialog.findViewById(R.id.tv_share_weibo);
-        TextView tvShareCancel = (TextView) dialog.findViewById(R.id.tv_share_cancel);
+        TextView tvShareWeiChat = dialog.findViewById(R.id.tv_share_weichat);
+        TextView tvShareWeiChatFriend = dialog.findViewById(R.id.tv_share_weichat_friend);
+        TextView tvShareQQ = dialog.findViewById(R.id.tv_share_qq);
+        TextView tvShareWeiBo = dialog.findViewById(R.id.tv_share_weibo);
+        TextView tvShareCancel = dialog.findViewById(R.id.tv_share_cancel);
 
         //解析分享内容
         ShareContentBean shareContentBean = null;
@@ -580,11 +580,11 @@ public class AppDialog extends Dialog {
 
         final AppDialog dialog = new AppDialog(context, null, R.layout.dialog_share);
 
-        TextView tvShareWeiChat = (TextView) dialog.findViewById(R.id.tv_share_weichat);
-        TextView tvShareWeiChatFriend = (TextView) dialog.findViewById(R.id.tv_share_weichat_friend);
-        TextView tvShareQQ = (TextView) dialog.findViewById(R.id.tv_share_qq);
-        TextView tvShareWeiBo = (TextView) dialog.findViewById(R.id.tv_share_weibo);
-        TextView tvShareCancel = (TextView) dialog.findViewById(R.id.tv_share_cancel);
+        TextView tvShareWeiChat = dialog.findViewById(R.id.tv_share_weichat);
+        TextView tvShareWeiChatFriend = dialog.findViewById(R.id.tv_share_weichat_friend);
+        TextView tvShareQQ = dialog.findViewById(R.id.tv_share_qq);
+        TextView tvShareWeiBo = dialog.findViewById(R.id.tv_share_weibo);
+        TextView tvShareCancel = dialog.findViewById(R.id.tv_share_cancel);
 
         share(tvShareWeiChat, shareTitle, 0, shareUrl, shareDescription, shareThumb, context, dialog);
         share(tvShareWeiChatFriend, shareTitle, 3, shareUrl, shareDescription, shareThumb, context, dialog);

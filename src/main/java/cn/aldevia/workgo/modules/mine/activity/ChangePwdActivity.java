@@ -169,6 +169,6 @@ public class ChangePwdActivity extends AbsBaseActivity<ChangePwdPresenter> {
         }
         mBtnEnter.setClickable(isEnabled);
         // 设置透明度，不可点击时变浅 可点击时变深
-        mBtnEnter.setAlpha(isEnabled == true ? 1f : 0.5f);
+        mBtnEnter.setAlpha(isEnabled ? 1f : 0.5f);
     }
 }

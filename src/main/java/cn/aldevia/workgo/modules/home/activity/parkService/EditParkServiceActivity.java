@@ -293,7 +293,7 @@ public class EditParkServiceActivity extends AbsBaseRefreshActivity<ParkServiceP
                 mAlphaPersent = (float) ((offset * -1.0) / mTotal);
                 mAlphaPersent = 1.0f;
                 mTvTitleSmall.setAlpha(mAlphaPersent);
-                mTvTitleBig.setAlpha((float) 1.0 - mAlphaPersent);
+                mTvTitleBig.setAlpha(1.0f - mAlphaPersent);
             }
         });
     }
@@ -312,7 +312,7 @@ public class EditParkServiceActivity extends AbsBaseRefreshActivity<ParkServiceP
                 // presenter, so unsaved reordering is replaced.
                 isEdit = false;
                 initActivityType(isEdit);
-                ((ParkServicePresenter) presenter).isShowErrorView = false;
+                presenter.isShowErrorView = false;
                 presenter.initData();
                 break;
             case R.id.tv_right_btn:
@@ -324,7 +324,7 @@ public class EditParkServiceActivity extends AbsBaseRefreshActivity<ParkServiceP
                 } else {
                     isEdit = false;
                     initActivityType(isEdit);
-                    ((ParkServicePresenter) presenter).saveCommonList(mNormalServiceAdapter.getData());
+                    presenter.saveCommonList(mNormalServiceAdapter.getData());
                 }
                 break;
             case R.id.ll_park_empty:

@@ -103,7 +103,7 @@ public class NormalParkServiceAdapter extends RecyclerView.Adapter<RecyclerView.
                             Service service = gson.fromJson(tuiChuanJSonStr, Service.class);
                             ServiceInfoActivity.open(activity, service);
                         } else if (serviceBean.getServiceMode() == 2) { // 服务跳转方式(1:应用模式,2:H5模式)
-                            H5Activity.open(activity, serviceBean.getServiceUrl(), Long.valueOf(serviceBean.getServiceId()), serviceBean.getServiceDescript());
+                            H5Activity.open(activity, serviceBean.getServiceUrl(), serviceBean.getServiceId(), serviceBean.getServiceDescript());
                         }
                     }
                 });
@@ -254,11 +254,11 @@ public class NormalParkServiceAdapter extends RecyclerView.Adapter<RecyclerView.
         public NormalServiceViewHolder(View itemView) {
             super(itemView);
             mLlPark = itemView.findViewById(R.id.ll_park);
-            mServiceIcon = (ImageView) itemView.findViewById(R.id.iv_service_icon);
-            mServiceName = (TextView) itemView.findViewById(R.id.tv_service_name);
-            mHotServiceIcon = (ImageView) itemView.findViewById(R.id.iv_service_hot);
-            mTvHotService = (TextView) itemView.findViewById(R.id.tv_service_hot);
-            mStatusIcon = (ImageView) itemView.findViewById(R.id.iv_status_icon);
+            mServiceIcon = itemView.findViewById(R.id.iv_service_icon);
+            mServiceName = itemView.findViewById(R.id.tv_service_name);
+            mHotServiceIcon = itemView.findViewById(R.id.iv_service_hot);
+            mTvHotService = itemView.findViewById(R.id.tv_service_hot);
+            mStatusIcon = itemView.findViewById(R.id.iv_status_icon);
             mItemBg = itemView.findViewById(R.id.bg_service_item);
 
         }
@@ -270,8 +270,8 @@ public class NormalParkServiceAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public AddServiceViewHolder(View itemView) {
             super(itemView);
-            mTvEnableAddNum = (TextView) itemView.findViewById(R.id.tv_enable_add_num);
-            mRlAddNormalService = (RelativeLayout) itemView.findViewById(R.id.rl_add_common_service);
+            mTvEnableAddNum = itemView.findViewById(R.id.tv_enable_add_num);
+            mRlAddNormalService = itemView.findViewById(R.id.rl_add_common_service);
         }
 
 

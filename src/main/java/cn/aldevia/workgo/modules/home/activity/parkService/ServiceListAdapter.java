@@ -149,7 +149,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Gson gson = new Gson();
             ServiceInfoActivity.open(activity, gson.fromJson(gson.toJson(serviceBean), Service.class));
         } else if (serviceBean.getServiceMode() == 2) {
-            H5Activity.open(activity, serviceBean.getServiceUrl(), Long.valueOf(serviceBean.getServiceId()), serviceBean.getServiceDescript());
+            H5Activity.open(activity, serviceBean.getServiceUrl(), serviceBean.getServiceId(), serviceBean.getServiceDescript());
         }
     }
 
@@ -158,7 +158,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         HeaderViewHolder(View itemView) {
             super(itemView);
-            mTvGroup = (TextView) itemView.findViewById(R.id.tv_service_group);
+            mTvGroup = itemView.findViewById(R.id.tv_service_group);
         }
     }
 }
