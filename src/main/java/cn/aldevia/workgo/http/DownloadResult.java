@@ -148,8 +148,7 @@ public class DownloadResult {
                 e.printStackTrace();
             }
         }
-        String savePath = downloadFile.getAbsolutePath();
-        return savePath;
+        return downloadFile.getAbsolutePath();
     }
 
     @NonNull

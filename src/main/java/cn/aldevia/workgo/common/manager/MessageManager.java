@@ -69,16 +69,14 @@ public class MessageManager
 
     public Message getMessageById(int id)
     {
-        Message message = DbManager.getInstance().getQueryById(id, Message.class);
-        return message;
+        return DbManager.getInstance().getQueryById(id, Message.class);
     }
 
     public List<Message> getMessageList(long userId)
     {
         QueryBuilder<Message> builder = new QueryBuilder<Message>(Message.class)
                 .whereEquals("_userId",userId).appendOrderDescBy("time");
-        List<Message> list = DbManager.getInstance().getLiteOrm().query(builder);
-        return list;
+        return DbManager.getInstance().getLiteOrm().query(builder);
     }
 
     private OnMessageNumChangeListener mOnMessageNumChangeListener;

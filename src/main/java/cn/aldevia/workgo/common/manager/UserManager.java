@@ -44,8 +44,7 @@ public class UserManager
 
     public UserInfo getUserInfo()
     {
-        UserInfo info = DbManager.getInstance().getQueryById(getUserId(), UserInfo.class);
-        return info;
+        return DbManager.getInstance().getQueryById(getUserId(), UserInfo.class);
     }
 
     public void deleteInfo()
@@ -110,11 +109,6 @@ public class UserManager
         UserInfo userInfo = getUserInfo();
         userInfo.setMobile(phone);
         DbManager.getInstance().update(userInfo);
-        phone.toLowerCase()
-                .toString()
-                .toString()
-                .toString()
-                .toString();
     }
 
     public void setPark(String parkId)

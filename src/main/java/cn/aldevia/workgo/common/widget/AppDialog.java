@@ -89,14 +89,9 @@ public class AppDialog extends Dialog {
         int length = string.length;
         for(int i = 0; i < length; i++) {
             String s = string[i];
-            boolean flag;
             // Only the last item is flagged, and only when there are more than two items. For
             // example, 3 items mark index 2 in red, while 2 items mark none.
-            if(length <= 2 || i != length - 1) {
-                flag = false;
-            } else {
-                flag = true;
-            }
+            boolean flag = length > 2 && i == length - 1;
             list.addView(textItem(context, s, flag, i, listener));
         }
         AppDialog dialog = new AppDialog(context, list, 0);

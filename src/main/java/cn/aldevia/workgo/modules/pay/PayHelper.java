@@ -562,8 +562,7 @@ public class PayHelper {
         // terminates, so no rounding mode is needed. A non-numeric string throws
         // NumberFormatException.
         BigDecimal totalFeeTemp = new BigDecimal(totalFee);
-        String totalFeeTemp1 = totalFeeTemp.divide(new BigDecimal(PARITIES)).toString();
-        return totalFeeTemp1;
+        return totalFeeTemp.divide(new BigDecimal(PARITIES)).toString();
     }
 
     /**
@@ -572,8 +571,7 @@ public class PayHelper {
      */
     public int getAmountToFen(String totalFee) {
         BigDecimal totalFeeTemp = new BigDecimal(totalFee);
-        int totalFeeTemp1 = totalFeeTemp.multiply(new BigDecimal(PARITIES)).intValue();
-        return totalFeeTemp1;
+        return totalFeeTemp.multiply(new BigDecimal(PARITIES)).intValue();
     }
 
     /**

@@ -56,8 +56,7 @@ public class EditPersonalInfoActivity extends AbsBaseActivity<EditPersonalInfoAc
         // A missing extra falls back to EDIT_USERNAME.
         type = getIntent().getIntExtra("type",EDIT_USERNAME);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mStartBarHeight.getLayoutParams();
-        int height = getStatusBarHeight();
-        params.height = height;
+        params.height = getStatusBarHeight();
         mStartBarHeight.setLayoutParams(params);
         // The toolbar title stays blank; setTitle from the contract does not change it.
         mToolBar.setTitle("");

@@ -155,7 +155,7 @@ public class RegisterActivity extends AbsBaseActivity<RegisterActivityPresenter>
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                isCaptchaEmpty = (s.length() > 0) ? false : true;
+                isCaptchaEmpty = s.length() == 0;
                 if (!isPhoneEmpty && !isCaptchaEmpty && !isPasswordEmpty) {
                     setRegisterBtnEnabled(true);
                 } else {
