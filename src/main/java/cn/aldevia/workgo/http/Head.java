@@ -20,16 +20,16 @@ public class Head {
      * Appends the value to the name's list and skips a value already present.
      */
     public void addHead(String key , String value){
-        List<String> setHeadValue = null;
+        List<String> values = null;
         if (head.containsKey(key)) {
-            setHeadValue = head.get(key);
+            values = head.get(key);
         }
-        if (setHeadValue== null) {
-            setHeadValue = new ArrayList<>();
-            head.put(key, setHeadValue);
+        if (values== null) {
+            values = new ArrayList<>();
+            head.put(key, values);
         }
-        if(!setHeadValue.contains(value)) {
-            setHeadValue.add(value);
+        if(!values.contains(value)) {
+            values.add(value);
         }
     }
 

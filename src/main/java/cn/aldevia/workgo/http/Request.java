@@ -268,8 +268,8 @@ public class Request {
             headers.replaceOrAddHead(Head.CONTENT_TYPE, "application/json");
         }
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
-        String absPathparkid = userInfo==null ? "":userInfo.getLastParkId();
-        headers.replaceOrAddHead(Head.HEAD_PARK_ID,absPathparkid );
+        String parkId = userInfo==null ? "":userInfo.getLastParkId();
+        headers.replaceOrAddHead(Head.HEAD_PARK_ID,parkId );
     }
 
     /**
@@ -278,8 +278,8 @@ public class Request {
      */
     public String parseParamWithUrl() {
         StringBuilder builder = new StringBuilder(sourceUrl);
-        for (String fileName : urlParams.keySet()) {
-            String part = urlParams.get(fileName);
+        for (String key : urlParams.keySet()) {
+            String part = urlParams.get(key);
             builder.append("/" + part);
         }
         url = builder.toString();

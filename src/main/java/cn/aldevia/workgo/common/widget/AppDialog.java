@@ -80,15 +80,15 @@ public class AppDialog extends Dialog {
     }
 
 
-    public static AppDialog bottomSheetList(Context context, @NonNull String[] string, AdapterView.OnItemClickListener listener) {
+    public static AppDialog bottomSheetList(Context context, @NonNull String[] items, AdapterView.OnItemClickListener listener) {
         LinearLayoutCompat list = new LinearLayoutCompat(context);
         list.setBackgroundColor(ContextCompat.getColor(context, R.color.color_ffffff));
         list.setOrientation(LinearLayoutCompat.VERTICAL);
         list.setShowDividers(LinearLayoutCompat.SHOW_DIVIDER_MIDDLE);
         list.setDividerDrawable(ContextCompat.getDrawable(context, R.drawable.divider_line));
-        int length = string.length;
+        int length = items.length;
         for(int i = 0; i < length; i++) {
-            String s = string[i];
+            String s = items[i];
             // Only the last item is flagged, and only when there are more than two items. For
             // example, 3 items mark index 2 in red, while 2 items mark none.
             boolean flag = length > 2 && i == length - 1;
@@ -154,9 +154,9 @@ public class AppDialog extends Dialog {
         // Outside touches are ignored, but the back key still cancels because setCancelable is
         // left at its default.
         dialog.setCanceledOnTouchOutside(false);
-        ContentLoadingProgressBar mProgressRuntime = dialog.findViewById(R.id.loading_progress);
-        if (mProgressRuntime != null) {
-            mProgressRuntime.show();
+        ContentLoadingProgressBar progressBar = dialog.findViewById(R.id.loading_progress);
+        if (progressBar != null) {
+            progressBar.show();
         }
         return dialog;
     }
@@ -623,8 +623,8 @@ public class AppDialog extends Dialog {
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe(new Action1<Boolean>() {
                             @Override
-                            public void call(final Boolean aBoolean) {
-                                if (!aBoolean) {//未全部授权
+                            public void call(final Boolean granted) {
+                                if (!granted) {//未全部授权
                                     // Casts context to Activity, so every share entry point needs
                                     // an Activity context.
                                     PermissionDialog.builder((Activity) context)

@@ -99,13 +99,13 @@ public class SearchView extends ConstraintLayout implements View.OnClickListener
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String str = etSearch.getText().toString();
+                String text = etSearch.getText().toString();
                 // Newlines and tabs are stripped. setText re-enters this watcher, and the nested
                 // pass finds nothing to strip, so it stops after one level. The listener can then
                 // be notified twice for one edit.
-                String stringFilter = stringFilter(str);
-                if (!str.equals(stringFilter)) {
-                    etSearch.setText(stringFilter);
+                String filtered = stringFilter(text);
+                if (!text.equals(filtered)) {
+                    etSearch.setText(filtered);
                 }
 
                 // Keeps the cursor at the end, also after setText has reset it. Edits in the

@@ -97,27 +97,27 @@ public class JsBleDevice {
         writableMap.putString("mac", mac);
         writableMap.putString("uuid", uuid);
 
-        WritableJBArray writableJBArray = new WritableJBArray.Create();
+        WritableJBArray manuDataArray = new WritableJBArray.Create();
         // Bytes are pushed as signed ints, so 0xFF arrives as -1 and 0x7F as 127. A null manuData
         // gives an empty array.
         if(manuData != null){
             for (int i = 0; i < manuData.length; i++) {
-                writableJBArray.pushInt(manuData[i]);
+                manuDataArray.pushInt(manuData[i]);
             }
         }
-        writableMap.putArray("manuData", writableJBArray);
+        writableMap.putArray("manuData", manuDataArray);
 
         writableMap.putBoolean("connected", connected);
         writableMap.putInt("rssi", rssi);
 
-        WritableJBArray writableJBArray1 = new WritableJBArray.Create();
+        WritableJBArray servicesArray = new WritableJBArray.Create();
         // A null services gives an empty array, so the page always sees both keys.
         if(services != null){
             for (int i = 0; i < services.length; i++) {
-                writableJBArray1.pushMap(services[i].toWritableJBMap());
+                servicesArray.pushMap(services[i].toWritableJBMap());
             }
         }
-        writableMap.putArray("services", writableJBArray1);
+        writableMap.putArray("services", servicesArray);
 
         return writableMap;
 

@@ -14,12 +14,12 @@ public abstract class SingleTypeRefreshAndLoadMoreCallback<T> implements IRefres
     private ISingleTypeRefreshAndLoadMoreDataRefRule<T> rule;
 
     @Override
-    public void onRefreshSuccess(ApiResult basePageWrapper) {
+    public void onRefreshSuccess(ApiResult result) {
         if (rule != null) {
             T data = null;
             try {
-                LogUtil.e("select111",String.valueOf(basePageWrapper.getData()));
-                data = rule.parseToTargetData(basePageWrapper);
+                LogUtil.e("select111",String.valueOf(result.getData()));
+                data = rule.parseToTargetData(result);
                 onRefreshDataSuccess(data);
             } catch (Exception e) {
                 LogUtil.e("SingleTypeRefreshAndLoadMoreCallback", "e==" + e);
@@ -36,11 +36,11 @@ public abstract class SingleTypeRefreshAndLoadMoreCallback<T> implements IRefres
     }
 
     @Override
-    public void onLoadMoreSuccess(ApiResult basePageWrapper) {
+    public void onLoadMoreSuccess(ApiResult result) {
         if (rule != null) {
             T data = null;
             try {
-                data = rule.parseToTargetData(basePageWrapper);
+                data = rule.parseToTargetData(result);
                 onLoadMoreDataSuccess(data);
             } catch (Exception e) {
                 LogUtil.e("SingleTypeRefreshAndLoadMoreCallback", "e==" + e);

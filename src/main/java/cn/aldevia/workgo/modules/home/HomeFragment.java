@@ -275,14 +275,14 @@ public class HomeFragment extends AbsBaseRefreshFragment<HomePresenter>
                     LoginActivity.open(getContext());
                 } else if(mTlParkService.getSelectedTabPosition() == 0){
                     //当前在园区服务
-                    Intent intent1 = new Intent(getContext(), EditParkServiceActivity.class);
-                    intent1.putExtra("isEdit", false);//编辑全部服务界面
-                    IntentUtil.startActivity(getContext(), intent1);
+                    Intent editIntent = new Intent(getContext(), EditParkServiceActivity.class);
+                    editIntent.putExtra("isEdit", false);//编辑全部服务界面
+                    IntentUtil.startActivity(getContext(), editIntent);
                 }else{
                     //当前在常用服务
-                    Intent intent1 = new Intent(getContext(), EditParkServiceActivity.class);
-                    intent1.putExtra("isEdit", true);//编辑常用服务界面
-                    IntentUtil.startActivity(getContext(), intent1);
+                    Intent editIntent = new Intent(getContext(), EditParkServiceActivity.class);
+                    editIntent.putExtra("isEdit", true);//编辑常用服务界面
+                    IntentUtil.startActivity(getContext(), editIntent);
                 }
                 break;
         }

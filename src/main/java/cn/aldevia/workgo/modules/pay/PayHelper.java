@@ -425,11 +425,11 @@ public class PayHelper {
                                 // The host context is the activity, or the fragment's context when
                                 // the activity is null.
                                 String file = FileUtil.getQRCodePath(activity == null ? fragment.getContext() : activity);
-                                boolean isError = QRCodeUtil.createQRImage(payCode.trim(), CommonUtil.convertDIP2PX(activity == null ? fragment.getContext() : activity, 250.0F), CommonUtil.convertDIP2PX(activity == null ? fragment.getContext() : activity, 250.0F), file);
+                                boolean isCreated = QRCodeUtil.createQRImage(payCode.trim(), CommonUtil.convertDIP2PX(activity == null ? fragment.getContext() : activity, 250.0F), CommonUtil.convertDIP2PX(activity == null ? fragment.getContext() : activity, 250.0F), file);
                                 // The callback runs on this worker thread, so UI work inside it
                                 // must be posted to the main thread. It fires only when
                                 // createQRImage returns true.
-                                if (isError && callback != null){
+                                if (isCreated && callback != null){
                                     callback.onCreatePayCodeSuccess(file);
                                 }
 

@@ -105,7 +105,7 @@ public class PayResultActivity extends AbsBaseActivity<AbsPayResultActivityPrese
     }
 
     @Override
-    public void setInfo(int statusId, String status, String amount, String content, String btnText) {
+    public void setInfo(int statusId, String status, String amount, String payResult, String btnText) {
         tvStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(0, statusId, 0, 0);
         tvStatus.setText(status);
         // Only the exact text "0" hides the amount. getAmountToYuan("0") also returns "0", but

@@ -89,7 +89,7 @@ public class ScanActivity extends CaptureBaseActivity implements SwipeBackActivi
     @BindView(R.id.iv_scan)
     TextView ivScan;
     @BindView(R.id.iv_pay)
-    TextView ivMe;
+    TextView ivPay;
 
     private TranslateAnimation mAnimation;
     private boolean isClick;
@@ -174,8 +174,8 @@ public class ScanActivity extends CaptureBaseActivity implements SwipeBackActivi
 
         RxPermissions.getInstance(this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Action1<Boolean>() {
             @Override
-            public void call(Boolean aBoolean) {
-                if (!aBoolean) {
+            public void call(Boolean granted) {
+                if (!granted) {
                     PermissionDialog.builder(ScanActivity.this).setContent("您拒绝了相机和存储权限，如拒绝设置会导致该功能无法使用！是否前去设置？").isFinishActivity(true).showDialog();
                 }
             }
@@ -262,10 +262,10 @@ public class ScanActivity extends CaptureBaseActivity implements SwipeBackActivi
 
             Drawable paDrawable = getResources().getDrawable(R.mipmap.icon_pay_off);
             paDrawable.setBounds(0, 0, paDrawable.getMinimumWidth(), paDrawable.getMinimumHeight());
-            ivMe.setCompoundDrawables(null, paDrawable, null, null);
+            ivPay.setCompoundDrawables(null, paDrawable, null, null);
 
             ivScan.setTextColor(getResources().getColor(R.color.colcor_82B935));
-            ivMe.setTextColor(getResources().getColor(R.color.color_999999));
+            ivPay.setTextColor(getResources().getColor(R.color.color_999999));
         } else {
             Drawable scanDrawable = getResources().getDrawable(R.mipmap.icon_scan_off_scan);
             scanDrawable.setBounds(0, 0, scanDrawable.getMinimumWidth(), scanDrawable.getMinimumHeight());
@@ -273,10 +273,10 @@ public class ScanActivity extends CaptureBaseActivity implements SwipeBackActivi
 
             Drawable paDrawable = getResources().getDrawable(R.mipmap.icon_pay_on);
             paDrawable.setBounds(0, 0, paDrawable.getMinimumWidth(), paDrawable.getMinimumHeight());
-            ivMe.setCompoundDrawables(null, paDrawable, null, null);
+            ivPay.setCompoundDrawables(null, paDrawable, null, null);
 
             ivScan.setTextColor(getResources().getColor(R.color.color_999999));
-            ivMe.setTextColor(getResources().getColor(R.color.white));
+            ivPay.setTextColor(getResources().getColor(R.color.white));
         }
     }
 

@@ -68,8 +68,8 @@ public class ScanActivity_ViewBinding implements Unbinder {
     target.ivScan = Utils.castView(view, R.id.iv_scan, "field 'ivScan'", TextView.class);
     view7f0801b3 = view;
     view.setOnClickListener(click);
-    view = Utils.findRequiredView(source, R.id.iv_pay, "field 'ivMe' and method 'clickTab'");
-    target.ivMe = Utils.castView(view, R.id.iv_pay, "field 'ivMe'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_pay, "field 'ivPay' and method 'clickTab'");
+    target.ivPay = Utils.castView(view, R.id.iv_pay, "field 'ivPay'", TextView.class);
     view7f0801b4 = view;
     view.setOnClickListener(click);
   }
@@ -94,7 +94,7 @@ public class ScanActivity_ViewBinding implements Unbinder {
     target.tabScan = null;
     target.tvLight = null;
     target.ivScan = null;
-    target.ivMe = null;
+    target.ivPay = null;
 
     view7f0801b1.setOnClickListener(null);
     view7f0801b1 = null;

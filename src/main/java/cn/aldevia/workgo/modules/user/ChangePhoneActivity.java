@@ -78,8 +78,8 @@ public class ChangePhoneActivity extends AbsBaseActivity<ChangePhoneActivityPres
         mOptions = new BitmapFactory.Options();
         mOptions.inJustDecodeBounds =true;
 
-        Bitmap bt = BitmapFactory.decodeResource(getResources(), R.mipmap.login_close);
-        mWidth = bt.getWidth();
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.login_close);
+        mWidth = bitmap.getWidth();
 
         AndroidBug5497Workaround.assistActivity(this, true);
 

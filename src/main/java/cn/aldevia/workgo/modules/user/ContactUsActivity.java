@@ -129,8 +129,8 @@ public class ContactUsActivity extends AbsBaseActivity {
                 RxPermissions.getInstance(this).request(Manifest.permission.CALL_PHONE)
                         .subscribe(new Action1<Boolean>() {
                             @Override
-                            public void call(Boolean aBoolean) {
-                                if(!aBoolean){
+                            public void call(Boolean granted) {
+                                if(!granted){
                                     PermissionDialog.builder(ContactUsActivity.this)
                                             .setContent("您拒绝了拨打电话权限，如拒绝设置会导致该功能无法使用！是否前去设置？")
                                             .showDialog();

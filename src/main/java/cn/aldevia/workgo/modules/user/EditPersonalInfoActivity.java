@@ -100,10 +100,10 @@ public class EditPersonalInfoActivity extends AbsBaseActivity<EditPersonalInfoAc
     }
 
     @Override
-    public void setContent(String str) {
+    public void setContent(String content) {
         // Null or empty content keeps whatever text the field already has.
-        if(!TextUtils.isEmpty(str))
-            editTextView.setText(str);
+        if(!TextUtils.isEmpty(content))
+            editTextView.setText(content);
     }
 
     @Override

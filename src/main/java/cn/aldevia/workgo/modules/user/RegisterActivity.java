@@ -87,7 +87,7 @@ public class RegisterActivity extends AbsBaseActivity<RegisterActivityPresenter>
     TextView tvPicVerify;
 
     @BindView(R.id.tv_user_agreement)
-    TextView tvtvUserAgreement;
+    TextView tvUserAgreement;
 
     @Override
     protected int getLayoutId() {

@@ -29,7 +29,7 @@ public class ChangePwdActivity extends AbsBaseActivity<ChangePwdPresenter> {
     @BindView(R.id.btn_enter)
     Button mBtnEnter;
     @BindView(R.id.textView4)
-    TextView mTextView4;
+    TextView mTvTitle;
     @BindView(R.id.tv_right)
     TextView mTvRight;
     @BindView(R.id.oldPwd)

@@ -43,7 +43,7 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mTextView4 = Utils.findRequiredViewAsType(source, R.id.textView4, "field 'mTextView4'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.textView4, "field 'mTvTitle'", TextView.class);
     target.mTvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'mTvRight'", TextView.class);
     target.mOldPwd = Utils.findRequiredViewAsType(source, R.id.oldPwd, "field 'mOldPwd'", OnekeyEditTextView.class);
     target.mNewPwd1 = Utils.findRequiredViewAsType(source, R.id.newPwd1, "field 'mNewPwd1'", OnekeyEditTextView.class);
@@ -60,7 +60,7 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
     target.mToolBar = null;
     target.mStartBarHeight = null;
     target.mBtnEnter = null;
-    target.mTextView4 = null;
+    target.mTvTitle = null;
     target.mTvRight = null;
     target.mOldPwd = null;
     target.mNewPwd1 = null;

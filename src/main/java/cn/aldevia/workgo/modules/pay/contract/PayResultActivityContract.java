@@ -11,7 +11,7 @@ public interface PayResultActivityContract {
     }
 
     interface View {
-        void setInfo(@DrawableRes int drawableId, String status, String soure, String money, String target);
+        void setInfo(@DrawableRes int drawableId, String status, String amount, String payResult, String btnText);
 
         void setBarTitle(String title);
 

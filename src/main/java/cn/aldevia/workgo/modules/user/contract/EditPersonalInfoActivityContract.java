@@ -10,7 +10,7 @@ public interface EditPersonalInfoActivityContract {
     interface View {
         void setTitle(String title);
 
-        void setContent(String str);
+        void setContent(String content);
 
         void setHint(String hint);
 

@@ -72,7 +72,7 @@ public class EditParkServiceActivity extends AbsBaseRefreshActivity<ParkServiceP
     @BindView(R.id.tv_drag_ennable)
     TextView mDragEnnable;
     @BindView(R.id.ll_mynomal_text)
-    LinearLayout myNOmalText;
+    LinearLayout myNormalText;
 
     @Override
     protected int getLayoutId() {

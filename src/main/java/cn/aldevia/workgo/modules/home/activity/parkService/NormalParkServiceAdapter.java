@@ -71,7 +71,7 @@ public class NormalParkServiceAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
 
         // Service items bind their name, icon, clicks and status. The else branch is the add tile.
@@ -80,7 +80,7 @@ public class NormalParkServiceAdapter extends RecyclerView.Adapter<RecyclerView.
         if (viewHolder instanceof NormalServiceViewHolder) { // 显示服务item
             if (list.size() == 0) { // 无常用服务
             } else { // 有常用服务
-                final AllServiceBean.ListBean serviceBean = list.get(i);
+                final AllServiceBean.ListBean serviceBean = list.get(position);
                 //设置服务名称
                 if (serviceBean != null && serviceBean.getServiceName() != null) {
                     ((NormalServiceViewHolder) viewHolder).mServiceName.setText(serviceBean.getServiceName());
@@ -99,8 +99,8 @@ public class NormalParkServiceAdapter extends RecyclerView.Adapter<RecyclerView.
                             // ListBean is turned into Service by a JSON round trip, so only fields
                             // whose JSON names match in both classes carry over.
                             Gson gson = new Gson();
-                            String tuiChuanJSonStr = gson.toJson(serviceBean); // 将服务数据转为Json String
-                            Service service = gson.fromJson(tuiChuanJSonStr, Service.class);
+                            String serviceJson = gson.toJson(serviceBean); // 将服务数据转为Json String
+                            Service service = gson.fromJson(serviceJson, Service.class);
                             ServiceInfoActivity.open(activity, service);
                         } else if (serviceBean.getServiceMode() == 2) { // 服务跳转方式(1:应用模式,2:H5模式)
                             H5Activity.open(activity, serviceBean.getServiceUrl(), serviceBean.getServiceId(), serviceBean.getServiceDescript());
@@ -172,7 +172,7 @@ public class NormalParkServiceAdapter extends RecyclerView.Adapter<RecyclerView.
                     ((EditParkServiceActivity) activity).initActivityType(true); // 修改ItemView状态
                 }
             });
-            viewHolder.itemView.setTag(new int[]{i, 1});
+            viewHolder.itemView.setTag(new int[]{position, 1});
         }
 
     }

@@ -82,22 +82,22 @@ public class ParkServicePresenter extends BaseRefreshActivityPresenter<EditParkS
     private void getCommonService() {
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         Log.e("获取parkId----->", ParkManager.getInstance().getParkId());
-        final Request requestCallback = Request.build("/used/often_used/select").setMethod(Request.HTTP_METHOD_POST).addBodyParams("userId", userInfo.getUserId() + "").addBodyParams("parkId", ParkManager.getInstance().getParkId());
-        requestCallback.sendRequest(new AbsAutoRequestCallback() {
+        final Request request = Request.build("/used/often_used/select").setMethod(Request.HTTP_METHOD_POST).addBodyParams("userId", userInfo.getUserId() + "").addBodyParams("parkId", ParkManager.getInstance().getParkId());
+        request.sendRequest(new AbsAutoRequestCallback() {
             @Override
             protected void onSuccess(ApiResult result) {
                 LogUtil.e(TAG, "常用服务:" + result.getData().toString());
-                CommonServiceBean parkServiceBean = null;
+                CommonServiceBean commonServiceBean = null;
                 try {
                     Gson gson = new Gson();
-                    // A malformed payload is logged and leaves parkServiceBean null, which skips
+                    // A malformed payload is logged and leaves commonServiceBean null, which skips
                     // the list update. The loading dialog is still dismissed.
-                    parkServiceBean = gson.fromJson(result.getData(), CommonServiceBean.class);
+                    commonServiceBean = gson.fromJson(result.getData(), CommonServiceBean.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
-                if (parkServiceBean != null && parkServiceBean.list != null) {
-                    nomalServicelist = parkServiceBean.list;
+                if (commonServiceBean != null && commonServiceBean.list != null) {
+                    nomalServicelist = commonServiceBean.list;
                     // Fewer than 8 services get a trailing add tile (type 1). Exactly 8 get none,
                     // and an empty list gets none either. For example, 3 services become 4 items.
                     if (nomalServicelist.size() < 8 && nomalServicelist.size() != 0) {
@@ -119,7 +119,7 @@ public class ParkServicePresenter extends BaseRefreshActivityPresenter<EditParkS
                     getView().finishLoadMore();
                 }
                 dismissLoading();
-                getView().myNOmalText.setVisibility(View.VISIBLE);
+                getView().myNormalText.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -130,7 +130,7 @@ public class ParkServicePresenter extends BaseRefreshActivityPresenter<EditParkS
                 getView().finishRefresh();
                 getView().finishLoadMore();
                 dismissLoading();
-                getView().myNOmalText.setVisibility(View.VISIBLE);
+                getView().myNormalText.setVisibility(View.VISIBLE);
                 // On failure the last list that loaded successfully is shown again, or the initial
                 // empty list if none has loaded.
                 getView().updateNomalServiceRv(nomalServicelist);
@@ -147,9 +147,9 @@ public class ParkServicePresenter extends BaseRefreshActivityPresenter<EditParkS
             showLoading();
         }
 
-        final Request requestCallback = Request.build("/fr/park/services-group").addBodyParams("parkId", ParkManager.getInstance().getParkId()).addBodyParams("pageFrom", pageFrom + "").addBodyParams("pageSize", pageSize);
+        final Request request = Request.build("/fr/park/services-group").addBodyParams("parkId", ParkManager.getInstance().getParkId()).addBodyParams("pageFrom", pageFrom + "").addBodyParams("pageSize", pageSize);
 
-        requestCallback.sendRequest(new AbsAutoRequestCallback() {
+        request.sendRequest(new AbsAutoRequestCallback() {
             @Override
             protected void onSuccess(ApiResult result) {
                 if (result != null) {
@@ -236,9 +236,9 @@ public class ParkServicePresenter extends BaseRefreshActivityPresenter<EditParkS
         Log.e("保存id----->", commonServiceId);
         Log.e("保存parkId----->", ParkManager.getInstance().getParkId());
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
-        final Request saveCommonSeviceCallback = Request.build("/used/often_used/update").setMethod(Request.HTTP_METHOD_POST).addBodyParams("userId", userInfo.getUserId() + "").addBodyParams("parkId", ParkManager.getInstance().getParkId()).addBodyParams("serviceArr", commonServiceId);
+        final Request saveRequest = Request.build("/used/often_used/update").setMethod(Request.HTTP_METHOD_POST).addBodyParams("userId", userInfo.getUserId() + "").addBodyParams("parkId", ParkManager.getInstance().getParkId()).addBodyParams("serviceArr", commonServiceId);
 
-        saveCommonSeviceCallback.sendRequest(new AbsAutoRequestCallback() {
+        saveRequest.sendRequest(new AbsAutoRequestCallback() {
             @Override
             protected void onSuccess(ApiResult result) {
                 dismissLoading();
