@@ -60,37 +60,37 @@ public class IBeaconDeviceManager
             }
         }
 
-        final String mm = beacon.major + "|" + beacon.minor;
-        if (deviceManager.getSuccessMap().containsKey(mm) || deviceManager.getErrorMap().containsKey(mm))
+        final String majorMinor = beacon.major + "|" + beacon.minor;
+        if (deviceManager.getSuccessMap().containsKey(majorMinor) || deviceManager.getErrorMap().containsKey(majorMinor))
             return;
 
-        if (deviceManager.getCacheMap().containsKey(mm))
+        if (deviceManager.getCacheMap().containsKey(majorMinor))
         {
-            deviceManager.addSuccessMap(mm, deviceManager.getCacheDevice(mm));
+            deviceManager.addSuccessMap(majorMinor, deviceManager.getCacheDevice(majorMinor));
             return;
         }
 
         Request.build("/fr/device/near")
-                .addBodyParams("ibeacons", mm)
+                .addBodyParams("ibeacons", majorMinor)
                 .sendRequest(new AbsSingleTypeCallback<List<Device>>() {
                     @Override
                     public void onSuccess(List<Device> data)
                     {
                         if (data != null && data.size() > 0)
                         {
-                            deviceManager.addSuccessMap(mm, data.get(0));
+                            deviceManager.addSuccessMap(majorMinor, data.get(0));
                             EventBus.getDefault().post(new RefreshFindApplyEvent());
                         }
                         else
                         {
-                            deviceManager.addErrorMap(mm, new Device());
+                            deviceManager.addErrorMap(majorMinor, new Device());
                         }
                     }
 
                     @Override
                     public void onFail(String msg)
                     {
-                        deviceManager.addErrorMap(mm, new Device());
+                        deviceManager.addErrorMap(majorMinor, new Device());
                     }
                 });
     }

@@ -122,7 +122,7 @@ public class UmengManager {
                 .addBodyParams("serviceName",name)
                 .sendRequest(new AbsAutoRequestCallback(){
                     @Override
-                    protected void onSuccess(ApiResult singleData) {
+                    protected void onSuccess(ApiResult result) {
 
                     }
 
