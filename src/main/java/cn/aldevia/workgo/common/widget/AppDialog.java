@@ -33,6 +33,7 @@ import cn.aldevia.workgo.common.utils.ToastUtil;
 import cn.aldevia.workgo.common.utils.share.ShareMode;
 import cn.aldevia.workgo.common.utils.share.ShareUtil;
 import cn.aldevia.workgo.domain.apply.Device;
+import cn.aldevia.workgo.domain.h5.ShareInfo;
 import cn.aldevia.workgo.modules.h5.H5Activity;
 import cn.aldevia.workgo.modules.h5.ShareContentBean;
 
@@ -476,16 +477,16 @@ public class AppDialog extends Dialog {
 
             // 平台：0 微信，3 朋友圈，1 QQ，2 微博
             TextView tvShareWechat = dialog.findViewById(R.id.tv_share_wechat);
-            share(tvShareWechat, shareTitle, 0, shareUrl, shareDescription, shareThumb, context, dialog);
+            share(tvShareWechat, shareTitle, ShareInfo.TYPE_WECHAT, shareUrl, shareDescription, shareThumb, context, dialog);
 
             TextView tvShareWechatFrient = dialog.findViewById(R.id.tv_share_wechat_frient);
-            share(tvShareWechatFrient, shareTitle, 3, shareUrl, shareDescription, shareThumb, context, dialog);
+            share(tvShareWechatFrient, shareTitle, ShareInfo.TYPE_WECHAT_FRIENDS, shareUrl, shareDescription, shareThumb, context, dialog);
 
             TextView tvShareQQ = dialog.findViewById(R.id.tv_share_qq);
-            share(tvShareQQ, shareTitle, 1, shareUrl, shareDescription, shareThumb, context, dialog);
+            share(tvShareQQ, shareTitle, ShareInfo.TYPE_QQ, shareUrl, shareDescription, shareThumb, context, dialog);
 
             TextView tvShareSina = dialog.findViewById(R.id.tv_share_sina);
-            share(tvShareSina, shareTitle, 2, shareUrl, shareDescription, shareThumb, context, dialog);
+            share(tvShareSina, shareTitle, ShareInfo.TYPE_WEIBO, shareUrl, shareDescription, shareThumb, context, dialog);
 
         } else {
             llShare.setVisibility(View.GONE);
@@ -547,10 +548,10 @@ public class AppDialog extends Dialog {
             shareDescription = "快来看看我分享给你的链接" + ((H5Activity) context).mShareTitle;
         }
 
-        share(tvShareWeiChat, shareTitle, 0, shareUrl, shareDescription, shareThumb, context, dialog);
-        share(tvShareWeiChatFriend, shareTitle, 3, shareUrl, shareDescription, shareThumb, context, dialog);
-        share(tvShareQQ, shareTitle, 1, shareUrl, shareDescription, shareThumb, context, dialog);
-        share(tvShareWeiBo, shareTitle, 2, shareUrl, shareDescription, shareThumb, context, dialog);
+        share(tvShareWeiChat, shareTitle, ShareInfo.TYPE_WECHAT, shareUrl, shareDescription, shareThumb, context, dialog);
+        share(tvShareWeiChatFriend, shareTitle, ShareInfo.TYPE_WECHAT_FRIENDS, shareUrl, shareDescription, shareThumb, context, dialog);
+        share(tvShareQQ, shareTitle, ShareInfo.TYPE_QQ, shareUrl, shareDescription, shareThumb, context, dialog);
+        share(tvShareWeiBo, shareTitle, ShareInfo.TYPE_WEIBO, shareUrl, shareDescription, shareThumb, context, dialog);
 
         tvShareCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -581,10 +582,10 @@ public class AppDialog extends Dialog {
         TextView tvShareWeiBo = dialog.findViewById(R.id.tv_share_weibo);
         TextView tvShareCancel = dialog.findViewById(R.id.tv_share_cancel);
 
-        share(tvShareWeiChat, shareTitle, 0, shareUrl, shareDescription, shareThumb, context, dialog);
-        share(tvShareWeiChatFriend, shareTitle, 3, shareUrl, shareDescription, shareThumb, context, dialog);
-        share(tvShareQQ, shareTitle, 1, shareUrl, shareDescription, shareThumb, context, dialog);
-        share(tvShareWeiBo, shareTitle, 2, shareUrl, shareDescription, shareThumb, context, dialog);
+        share(tvShareWeiChat, shareTitle, ShareInfo.TYPE_WECHAT, shareUrl, shareDescription, shareThumb, context, dialog);
+        share(tvShareWeiChatFriend, shareTitle, ShareInfo.TYPE_WECHAT_FRIENDS, shareUrl, shareDescription, shareThumb, context, dialog);
+        share(tvShareQQ, shareTitle, ShareInfo.TYPE_QQ, shareUrl, shareDescription, shareThumb, context, dialog);
+        share(tvShareWeiBo, shareTitle, ShareInfo.TYPE_WEIBO, shareUrl, shareDescription, shareThumb, context, dialog);
 
         tvShareCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -636,8 +637,8 @@ public class AppDialog extends Dialog {
                                     switch (sharePlatform) {
                                         // WeChat chat and WeChat moments share the same install
                                         // check.
-                                        case 0:
-                                        case 3:
+                                        case ShareInfo.TYPE_WECHAT:
+                                        case ShareInfo.TYPE_WECHAT_FRIENDS:
                                             //判断是否安装微信应用
                                             if (!CommonUtil.isWeChatAppInstalled(context)) {
                                                 ToastUtil.getInstance().shortToast("应用未安装");
@@ -645,14 +646,14 @@ public class AppDialog extends Dialog {
                                                 showShare(title, sharePlatform, url, description, thumb, context, dialog);
                                             }
                                             break;
-                                        case 1:
+                                        case ShareInfo.TYPE_QQ:
                                             if (!CommonUtil.isQQAppInstalled(context)) {
                                                 ToastUtil.getInstance().shortToast("应用未安装");
                                             } else {
                                                 showShare(title, sharePlatform, url, description, thumb, context, dialog);
                                             }
                                             break;
-                                        case 2:
+                                        case ShareInfo.TYPE_WEIBO:
                                             if (!CommonUtil.isWeiboInstalled(context)) {
                                                 ToastUtil.getInstance().shortToast("应用未安装");
                                             } else {

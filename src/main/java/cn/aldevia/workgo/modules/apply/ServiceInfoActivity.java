@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.aldevia.workgo.R;
@@ -30,7 +29,7 @@ public class ServiceInfoActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.tv_service_name)).setText(service.getServiceName());
         ((TextView) findViewById(R.id.tv_service_descript)).setText(service.getServiceDescript());
         if (service.getServiceIcon() != null) {
-            BitmapUtil.getInstance().loadDefaultId(this, (ImageView) findViewById(R.id.iv_service_icon), service.getServiceIcon());
+            BitmapUtil.getInstance().loadDefaultId(this, findViewById(R.id.iv_service_icon), service.getServiceIcon());
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.aldevia.workgo.R;
@@ -53,7 +52,7 @@ public class PersonalInfoActivity extends AbsBaseActivity implements View.OnClic
         super.onResume();
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         if (userInfo != null) {
-            BitmapUtil.getInstance().loadDefaultId(this, (ImageView) findViewById(R.id.iv_avatar), userInfo.getAvatarUrl());
+            BitmapUtil.getInstance().loadDefaultId(this, findViewById(R.id.iv_avatar), userInfo.getAvatarUrl());
             ((TextView) findViewById(R.id.tv_nickname)).setText(userInfo.getNickName());
             ((TextView) findViewById(R.id.tv_sex)).setText(userInfo.getSex());
             ((TextView) findViewById(R.id.tv_phone)).setText(userInfo.getMobile());

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import cn.aldevia.workgo.domain.h5.ShareInfo;
+
 /**
  * Shares through an ACTION_SEND Intent handed to the target app (WeChat, QQ, Weibo or WeChat
  * Moments). The share starts in the constructor; the listener hears of success once the target
@@ -31,16 +33,16 @@ public class ShareUtil {
             intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(mode.getImgUrl()));
         }
         switch (mode.getPlatform()) {
-            case 0:
+            case ShareInfo.TYPE_WECHAT:
                 intent.setPackage("com.tencent.mm");
                 break;
-            case 1:
+            case ShareInfo.TYPE_QQ:
                 intent.setPackage("com.tencent.mobileqq");
                 break;
-            case 2:
+            case ShareInfo.TYPE_WEIBO:
                 intent.setPackage("com.sina.weibo");
                 break;
-            case 3:
+            case ShareInfo.TYPE_WECHAT_FRIENDS:
                 intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI"));
                 break;
             default:

@@ -100,12 +100,12 @@ public class ServiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof HeaderViewHolder) {
-            ((HeaderViewHolder) viewHolder).mTvGroup.setText(((AllServiceBean) rows.get(i)).getGroupName());
+            ((HeaderViewHolder) viewHolder).mTvGroup.setText(((AllServiceBean) rows.get(position)).getGroupName());
             return;
         }
-        final AllServiceBean.ListBean serviceBean = (AllServiceBean.ListBean) rows.get(i);
+        final AllServiceBean.ListBean serviceBean = (AllServiceBean.ListBean) rows.get(position);
         NormalParkServiceAdapter.NormalServiceViewHolder holder = (NormalParkServiceAdapter.NormalServiceViewHolder) viewHolder;
         holder.mServiceName.setText(serviceBean.getServiceName());
         if (serviceBean.getServiceIcon() != null) {
