@@ -474,21 +474,19 @@ public class PayHelper {
         // Runs for 60 s with a 1 s interval, giving about 60 polls. The first tick fires at start.
         // A running timer is cancelled first, so a new one is built for the new channel and payCode.
         cancelTimer();
-        if (timer == null) {
-            timer = new CountDownTimer(1000 * 60, 1000) {
-                @Override
-                public void onTick(long millisUntilFinished) {
-                    requestPayCharge(channel, payCode);
-                }
+        timer = new CountDownTimer(1000 * 60, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                requestPayCharge(channel, payCode);
+            }
 
-                @Override
-                public void onFinish() {
-                    // On timeout it posts the same PayEvent(0) as the server-side stop code.
-                    cancelTimer();
-                    EventBus.getDefault().postSticky(new PayEvent(0));
-                }
-            };
-        }
+            @Override
+            public void onFinish() {
+                // On timeout it posts the same PayEvent(0) as the server-side stop code.
+                cancelTimer();
+                EventBus.getDefault().postSticky(new PayEvent(0));
+            }
+        };
         timer.start();
     }
 
@@ -575,7 +573,7 @@ public class PayHelper {
     }
 
     /**
-     * Clearing the field lets the next newTimer build a fresh timer with new arguments.
+     * Clearing the field marks that no timer is running.
      */
     public void cancelTimer() {
         if (timer != null) {
